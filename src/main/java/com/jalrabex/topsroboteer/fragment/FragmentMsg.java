@@ -190,7 +190,7 @@ public class FragmentMsg extends BaseFragment implements BaseRecyclerAdapter.OnI
             switch (url) {
                 // The url must equal, character for character, the one Content requested,
                 // including the trailing "?".
-                case "http://203.0.113.1:8081/text/queryGuideAppNewsLists?":
+                case "http://203.0.113.10:8081/text/queryGuideAppNewsLists?":
                     MsgBean msgBean = gson.fromJson(json, MsgBean.class);
                     list = msgBean.getData().getList();
                     // Message 1 is posted only for a non-empty list.
@@ -200,7 +200,7 @@ public class FragmentMsg extends BaseFragment implements BaseRecyclerAdapter.OnI
                     break;
 
                 // Nothing is done here; deteleMsg already asked for the refresh.
-                case "http://203.0.113.1:8081/text/deleteGuideAppNews":
+                case "http://203.0.113.10:8081/text/deleteGuideAppNews":
                     break;
             }
         }

@@ -1,0 +1,33 @@
+package com.jalrabex.topsroboteer.bean;
+
+import java.util.List;
+
+public class MapyzBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private String parkingName;
+            private String parkingCoordinateGroup;
+
+            public String getParkingName() {
+                return parkingName;
+            }
+
+            public String getParkingCoordinateGroup() {
+                return parkingCoordinateGroup;
+            }
+        }
+    }
+}

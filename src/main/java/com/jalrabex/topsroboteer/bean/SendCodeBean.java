@@ -1,0 +1,10 @@
+package com.jalrabex.topsroboteer.bean;
+
+public class SendCodeBean {
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}
