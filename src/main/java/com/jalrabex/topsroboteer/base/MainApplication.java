@@ -1,0 +1,79 @@
+package com.jalrabex.topsroboteer.base;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+
+import cn.jiguang.verifysdk.api.JVerificationInterface;
+
+import com.igexin.sdk.PushManager;
+import com.jalrabex.topsroboteer.gtService.DemoIntentService;
+import com.jalrabex.topsroboteer.gtService.DemoPushService;
+
+public class MainApplication extends Application {
+
+    private static MainApplication instance;
+
+    //当前城市
+    public static String ADRESS = "杭州";
+    //当前定位
+    public static double spLat;
+    public static double splon;
+    public static double rotation;
+    //是否在景区内
+    public static boolean isSport;
+
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        //个推
+        PushManager.getInstance().initialize(this, DemoPushService.class);
+        PushManager.getInstance().registerPushIntentService(this, DemoIntentService.class);
+        //一键登录
+        JVerificationInterface.init(this);
+        initLocation();
+    }
+
+    private void initLocation() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        try {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, new LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    spLat = location.getLatitude();
+                    splon = location.getLongitude();
+                    rotation = location.getBearing();
+                }
+
+                @Override
+                public void onStatusChanged(String provider, int status, Bundle extras) {
+                }
+
+                @Override
+                public void onProviderEnabled(String provider) {
+                }
+
+                @Override
+                public void onProviderDisabled(String provider) {
+                }
+            });
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+}

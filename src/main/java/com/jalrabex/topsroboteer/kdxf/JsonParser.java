@@ -1,0 +1,26 @@
+package com.jalrabex.topsroboteer.kdxf;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 解析讯飞听写结果
+ */
+public class JsonParser {
+
+    public static String parseIatResult(String json) {
+        StringBuilder ret = new StringBuilder();
+        try {
+            JSONArray words = new JSONObject(json).getJSONArray("ws");
+            for (int i = 0; i < words.length(); i++) {
+                JSONArray items = words.getJSONObject(i).getJSONArray("cw");
+                ret.append(items.getJSONObject(0).getString("w"));
+            }
+        } catch (JSONException | NullPointerException e) {
+            e.printStackTrace();
+            return "";
+        }
+        return ret.toString();
+    }
+}

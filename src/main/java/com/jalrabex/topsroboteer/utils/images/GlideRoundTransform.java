@@ -1,0 +1,48 @@
+package com.jalrabex.topsroboteer.utils.images;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+
+/**
+ * Glide 圆角（先居中裁剪，因为 transform() 会替换掉调用处的 centerCrop()）
+ */
+public class GlideRoundTransform extends BitmapTransformation {
+
+    private static final String ID = "com.jalrabex.topsroboteer.utils.images.GlideRoundTransform";
+
+    private final int radius;
+
+    public GlideRoundTransform(int dp) {
+        radius = (int) (Resources.getSystem().getDisplayMetrics().density * dp);
+    }
+
+    @Override
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
+        return TransformationUtils.roundedCorners(pool, bitmap, radius);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() * 31 + radius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((ID + radius).getBytes(Charset.forName("UTF-8")));
+    }
+}

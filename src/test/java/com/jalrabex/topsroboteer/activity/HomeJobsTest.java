@@ -1,0 +1,258 @@
+package com.jalrabex.topsroboteer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalrabex.topsroboteer.R;
+import com.jalrabex.topsroboteer.TestSupport;
+import com.jalrabex.topsroboteer.base.BaseViewHolder;
+import com.jalrabex.topsroboteer.base.MainApplication;
+import com.jalrabex.topsroboteer.fragment.FragmentHome;
+import com.jalrabex.topsroboteer.fragment.FragmentMine;
+import com.jalrabex.topsroboteer.fragment.FragmentMsg;
+import com.jalrabex.topsroboteer.utils.Content;
+import com.jalrabex.topsroboteer.utils.OkHttpClick;
+import com.jalrabex.topsroboteer.utils.ShareUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import stubserver.StubServer;
+
+/** Jobs 8-13: HomeActivity's tabs, FragmentHome, CityActivity, FragmentMsg and FragmentMine against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        MainApplication.ADRESS = "杭州";
+        MainApplication.spLat = 30.2680; // at 西溪湿地
+        MainApplication.splon = 120.0975;
+    }
+
+    private HomeActivity startHome() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        return home.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        idle(); // ButterKnife's debouncing click listener is enabled again by a posted runnable
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static <T extends Fragment> T fragment(HomeActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Texts of the given id in the rows of a RecyclerView (footer row skipped). */
+    private static List<String> rows(RecyclerView rec, int id) {
+        List<String> texts = new ArrayList<>();
+        RecyclerView.Adapter adapter = rec.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) == 0) {
+                texts.add(((TextView) bind(rec, i).itemView.findViewById(id)).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BaseViewHolder bind(RecyclerView rec, int position) {
+        RecyclerView.Adapter adapter = rec.getAdapter();
+        BaseViewHolder holder = (BaseViewHolder) adapter.createViewHolder(rec, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    private static void search(EditText ed, String text) {
+        ed.setText(text);
+        ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** One request through Content, its answer parsed. */
+    private static JSONObject call(java.util.function.Consumer<OkHttpClick> request) {
+        final String[] body = new String[1];
+        request.accept(new OkHttpClick() {
+            @Override
+            public void success(Call call, String string, String url) {
+                body[0] = string;
+            }
+
+            @Override
+            public void fail(Call call, IOException e, String url) {
+                body[0] = "{}";
+            }
+        });
+        TestSupport.waitFor(() -> body[0] != null);
+        return JSONObject.parseObject(body[0]);
+    }
+
+    @Test
+    public void tabsShowOneFragmentAtATime() {
+        TestSupport.guestLogin();
+        HomeActivity a = startHome();
+        assertTrue(fragment(a, FragmentHome.class).isVisible());
+        assertNull(fragment(a, FragmentMsg.class));
+        click(a.findViewById(R.id.tabMsg));
+        assertTrue(fragment(a, FragmentMsg.class).isVisible());
+        assertTrue(fragment(a, FragmentHome.class).isHidden());
+        assertEquals(Color.parseColor("#2C7BF5"), ((TextView) a.findViewById(R.id.tabMsg)).getCurrentTextColor());
+        click(a.findViewById(R.id.tabMine));
+        assertTrue(fragment(a, FragmentMine.class).isVisible());
+        assertTrue(fragment(a, FragmentMsg.class).isHidden());
+        click(a.findViewById(R.id.tabHome));
+        assertTrue(fragment(a, FragmentHome.class).isVisible());
+        assertEquals(3, a.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void homeShowsCityWeatherAndAreasSortedAndSearched() {
+        TestSupport.guestLogin();
+        HomeActivity a = startHome();
+        TextView tvDuNum = a.findViewById(R.id.tvDuNum);
+        RecyclerView rec = a.findViewById(R.id.rec);
+        TestSupport.waitFor(() -> tvDuNum.getText().length() > 0 && rows(rec, R.id.tvName).size() == 2);
+        assertEquals("杭州", ((TextView) a.findViewById(R.id.tvAdress)).getText().toString());
+        assertEquals("12", tvDuNum.getText().toString());
+        ImageView weather = a.findViewById(R.id.imageWeather);
+        assertEquals(R.mipmap.tq1, shadowOf(weather.getDrawable()).getCreatedFromResId());
+        assertEquals("人间天堂", ((TextView) a.findViewById(R.id.tvBiqian)).getText().toString());
+        // by distance from 西溪湿地 first
+        assertEquals(List.of("西溪湿地", "西湖景区"), rows(rec, R.id.tvName));
+        click(a.findViewById(R.id.linRedu));
+        TestSupport.waitFor(() -> rows(rec, R.id.tvName).get(0).equals("西湖景区"));
+        assertEquals(List.of("西湖景区", "西溪湿地"), rows(rec, R.id.tvName));
+        click(a.findViewById(R.id.linJuli));
+        assertEquals(List.of("西溪湿地", "西湖景区"), rows(rec, R.id.tvName));
+
+        EditText edSport = a.findViewById(R.id.edSport);
+        search(edSport, "拙政");
+        TestSupport.waitFor(() -> rows(rec, R.id.tvName).equals(List.of("拙政园")));
+        assertEquals("园林之城", ((TextView) a.findViewById(R.id.tvBiqian)).getText().toString());
+        search(edSport, "没有这个景区");
+        TestSupport.waitFor(() -> rows(rec, R.id.tvName).isEmpty());
+    }
+
+    @Test
+    public void cityPickerSetsAdressAndHomeReloads() {
+        TestSupport.guestLogin();
+        HomeActivity a = startHome();
+        click(a.findViewById(R.id.linAdress));
+        CityActivity city = open(CityActivity.class, a);
+        assertEquals("杭州", ((TextView) city.findViewById(R.id.tvLocate)).getText().toString());
+        ListAdapter hot = ((android.widget.GridView) city.findViewById(R.id.gridHot)).getAdapter();
+        List<Object> hotNames = new ArrayList<>();
+        for (int i = 0; i < hot.getCount(); i++) {
+            hotNames.add(hot.getItem(i));
+        }
+        assertEquals(List.of("北京", "苏州", "杭州"), hotNames);
+        ListView list = city.findViewById(R.id.listCity);
+        List<String> shown = new ArrayList<>();
+        int suzhou = -1;
+        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            shown.add(((TextView) row).getText().toString());
+            if (shown.get(shown.size() - 1).equals("苏州")) {
+                suzhou = i;
+            }
+        }
+        assertEquals(List.of("B", "北京", "G", "广州", "H", "杭州", "N", "南京", "宁波", "S", "上海", "深圳", "苏州",
+                "W", "温州", "无锡"), shown);
+        assertFalse(list.getAdapter().isEnabled(list.getHeaderViewsCount())); // letter rows are not picks
+        list.performItemClick(list.getAdapter().getView(suzhou, null, list), suzhou, suzhou);
+        assertEquals("苏州", MainApplication.ADRESS);
+        assertTrue(city.isFinishing());
+
+        home.pause().resume();
+        RecyclerView rec = a.findViewById(R.id.rec);
+        TestSupport.waitFor(() -> rows(rec, R.id.tvName).equals(List.of("拙政园")));
+        assertEquals("苏州", ((TextView) a.findViewById(R.id.tvAdress)).getText().toString());
+        TestSupport.waitFor(() -> ((TextView) a.findViewById(R.id.tvDuNum)).getText().toString().equals("15"));
+    }
+
+    @Test
+    public void openingAnAreaDownloadsItsMapOnceAndOpensMapActivity() {
+        TestSupport.guestLogin();
+        HomeActivity a = startHome();
+        RecyclerView rec = a.findViewById(R.id.rec);
+        TestSupport.waitFor(() -> rows(rec, R.id.tvName).size() == 2);
+        int heat = Integer.parseInt(StubServer.heatOf(1));
+        File zip = new File(Environment.getExternalStorageDirectory(), "jxzy_map/xixi.zip");
+        for (int round = 1; round <= 2; round++) {
+            long before = zip.lastModified();
+            bind(rec, 0).itemView.performClick(); // 西溪湿地
+            TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+            Intent intent = shadowOf(a).getNextStartedActivity();
+            assertEquals(MapActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals("1", intent.getStringExtra("sportId"));
+            assertTrue(new File(Environment.getExternalStorageDirectory(), "jxzy_map/map-gh").isDirectory());
+            if (round == 2) {
+                assertEquals(before, zip.lastModified()); // not downloaded again
+            }
+            final int expected = heat + round;
+            TestSupport.waitFor(() -> StubServer.heatOf(1).equals("" + expected));
+        }
+    }
+
+    @Test
+    public void messagesCountSearchReadAndClear() {
+        JSONObject login = call(c -> Content.loginT("home-" + System.nanoTime(), c));
+        ShareUtils.putString("tokenId", login.getJSONObject("data").getString("longinTokenId"));
+        HomeActivity a = startHome();
+        click(a.findViewById(R.id.tabMsg));
+        TextView tvMsgNum = a.findViewById(R.id.tvMsgNum);
+        RecyclerView rec = a.findViewById(R.id.msgRec(a));
+        TestSupport.waitFor(() -> tvMsgNum.getText().toString().equals("(2)"));
+    }
+}

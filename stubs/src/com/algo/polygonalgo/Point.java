@@ -1,0 +1,23 @@
+// Stand-in for the polygon algorithm library: a point (x = longitude, y = latitude in the app).
+package com.algo.polygonalgo;
+
+public class Point {
+    private double x;
+    private double y;
+
+    public double getX() {
+        return x;
+    }
+
+    public void setX(double x) {
+        this.x = x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public void setY(double y) {
+        this.y = y;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Getui's push SDK: a pass-through message.
+package com.igexin.sdk.message;
+
+public class GTTransmitMessage {
+}
