@@ -247,12 +247,86 @@ public class HomeJobsTest {
 
     @Test
     public void messagesCountSearchReadAndClear() {
-        JSONObject login = call(c -> Content.loginT("home-" + System.nanoTime(), c));
+        JSONObject login = call(c -> Content.loginT("home" + System.nanoTime(), c)); // a new user: fresh messages
         ShareUtils.putString("tokenId", login.getJSONObject("data").getString("longinTokenId"));
         HomeActivity a = startHome();
         click(a.findViewById(R.id.tabMsg));
-        TextView tvMsgNum = a.findViewById(R.id.tvMsgNum);
-        RecyclerView rec = a.findViewById(R.id.msgRec(a));
+        View msg = fragment(a, FragmentMsg.class).getView();
+        TextView tvMsgNum = msg.findViewById(R.id.tvMsgNum);
+        RecyclerView rec = msg.findViewById(R.id.rec);
+        EditText edSearch = msg.findViewById(R.id.edSearch);
         TestSupport.waitFor(() -> tvMsgNum.getText().toString().equals("(2)"));
+        assertEquals(List.of("欢迎使用智慧导览", "西溪湿地夜游开放", "防汛安全提示"), rows(rec, R.id.tvName));
+
+        search(edSearch, "夜游");
+        TestSupport.waitFor(() -> rows(rec, R.id.tvName).equals(List.of("西溪湿地夜游开放")));
+        assertEquals("(1)", tvMsgNum.getText().toString());
+        click(bind(rec, 0).itemView);
+        MsgDetailActivity detail = open(MsgDetailActivity.class, a);
+        assertEquals("西溪湿地夜游开放", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tvContent)).getText().length() > 0);
+        click(detail.findViewById(R.id.imageBack));
+        assertTrue(detail.isFinishing());
+        TestSupport.waitFor(() -> "1".equals(call(c -> Content.setMsglist("夜游", c)).getJSONObject("data")
+                .getJSONArray("list").getJSONObject(0).getString("guideState")));
+        search(edSearch, "");
+        TestSupport.waitFor(() -> tvMsgNum.getText().toString().equals("(1)") && rows(rec, R.id.tvName).size() == 3);
+
+        click(msg.findViewById(R.id.tvClear));
+        TestSupport.waitFor(() -> call(c -> Content.setMsglist("", c)).getJSONObject("data").getJSONArray("list").isEmpty());
+    }
+
+    @Test
+    public void mineShowsUserAndOpensHelpAboutFeedbackAgreementsAndLogout() {
+        String token = TestSupport.guestLogin();
+        HomeActivity a = startHome();
+        click(a.findViewById(R.id.tabMine));
+        View mine = fragment(a, FragmentMine.class).getView();
+        assertEquals(ShareUtils.getString("userId", "-"), ((TextView) mine.findViewById(R.id.tvUid)).getText().toString());
+        assertEquals("游客登录", ((TextView) mine.findViewById(R.id.tvPhone)).getText().toString());
+
+        click(mine.findViewById(R.id.linFaq));
+        HelpActivity help = open(HelpActivity.class, a);
+        RecyclerView helpRec = help.findViewById(R.id.rec);
+        TestSupport.waitFor(() -> rows(helpRec, R.id.tvName).size() == 3);
+        assertEquals("如何下载景区地图", rows(helpRec, R.id.tvName).get(0));
+        click(bind(helpRec, 0).itemView);
+        Intent answer = shadowOf(help).getNextStartedActivity();
+        assertEquals(MsgDetailActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("如何下载景区地图", answer.getStringExtra("title"));
+        assertFalse(answer.getStringExtra("content").isEmpty() || answer.getStringExtra("content").equals("null"));
+
+        click(mine.findViewById(R.id.linAbout));
+        AboutActivity about = open(AboutActivity.class, a);
+        assertEquals("版本 1.0", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
+
+        click(mine.findViewById(R.id.linFeeback));
+        FeedBackActivity feedBack = open(FeedBackActivity.class, a);
+        String before = StubServer.feedbackOf(token);
+        click(feedBack.findViewById(R.id.btnSubmit));
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, StubServer.feedbackOf(token));
+        String text = "地图下载很快" + System.nanoTime();
+        ((EditText) feedBack.findViewById(R.id.edFeedback)).setText(text);
+        click(feedBack.findViewById(R.id.btnSubmit));
+        TestSupport.waitFor(feedBack::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(text, StubServer.feedbackOf(token));
+
+        String[][] agreements = {{"用户协议", "本协议"}, {"隐私政策", "隐私"}};
+        int[] rows = {R.id.lin1, R.id.lin2};
+        for (int i = 0; i < 2; i++) {
+            click(mine.findViewById(rows[i]));
+            XieyiActivity xieyi = open(XieyiActivity.class, a);
+            assertEquals("" + (i + 1), xieyi.getIntent().getStringExtra("type"));
+            assertEquals(agreements[i][0], ((TextView) xieyi.findViewById(R.id.tv)).getText().toString());
+            assertTrue(((TextView) xieyi.findViewById(R.id.tv1)).getText().toString().contains(agreements[i][1]));
+            click(xieyi.findViewById(R.id.imageBack));
+            assertTrue(xieyi.isFinishing());
+        }
+
+        click(mine.findViewById(R.id.btnLoginOut));
+        assertEquals("", ShareUtils.getString("tokenId", "-"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,0 +1,338 @@
+package com.jalrabex.topsroboteer.activity;
+
+import static com.jalrabex.topsroboteer.TestSupport.spoken;
+import static com.jalrabex.topsroboteer.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.iflytek.aiui.AIUIAgent;
+import com.iflytek.aiui.AIUIConstant;
+import com.iflytek.aiui.AIUIEvent;
+import com.iflytek.aiui.AIUIMessage;
+import com.iflytek.cloud.SpeechRecognizer;
+import com.iflytek.cloud.VoiceWakeuper;
+import com.jalrabex.topsroboteer.R;
+import com.jalrabex.topsroboteer.TestSupport;
+import com.jalrabex.topsroboteer.base.MainApplication;
+import com.jalrabex.topsroboteer.fragment.FragmentHome;
+import com.jalrabex.topsroboteer.map.MapHandler;
+import com.jalrabex.topsroboteer.utils.ConFile;
+import com.jalrabex.topsroboteer.utils.Content;
+import com.jalrabex.topsroboteer.utils.OkHttp3Utils;
+import com.jalrabex.topsroboteer.utils.OkHttpClick;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.oscim.android.MapView;
+import org.oscim.core.GeoPoint;
+import org.oscim.core.Point;
+import org.oscim.layers.Layer;
+import org.oscim.layers.PathLayer;
+import org.oscim.layers.marker.ItemizedLayer;
+import org.oscim.layers.marker.MarkerInterface;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/** Jobs 14-22 on 西溪湿地 (area 1 of the stub server): L-shaped footpath grid, concave fence. */
+@RunWith(RobolectricTestRunner.class)
+public class MapActivityTest {
+    private ActivityController<MapActivity> controller;
+    private MapActivity activity;
+
+    static class Answer implements OkHttpClick {
+        volatile String body;
+
+        public void success(Call call, String response, String url) {
+            body = response;
+        }
+
+        public void fail(Call call, IOException e, String url) {
+            body = "fail " + e;
+        }
+    }
+
+    @Before
+    public void setUp() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TestSupport.guestLogin();
+        MapActivity.dhzt = false;
+        MainApplication.isSport = false;
+        at(30.2689, 120.0985);
+        // what FragmentHome does before opening the map: queryMapRes, download the zip once, unzip it
+        Answer res = new Answer();
+        Content.setMap("1", res);
+        waitFor(() -> res.body != null);
+        String url = JSONObject.parseObject(res.body).getJSONArray("data").getJSONObject(0).getString("resUrl");
+        String name = OkHttp3Utils.getNameFromUrl(url);
+        Answer file = new Answer();
+        OkHttp3Utils.downFile(null, url, FragmentHome.filePath, name, file);
+        waitFor(() -> file.body != null);
+        String dir = Environment.getExternalStorageDirectory() + FragmentHome.filePath;
+        ConFile.upZipFile(new File(dir + name), dir);
+
+        controller = Robolectric.buildActivity(MapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).putExtra("sportId", "1")).setup();
+        activity = controller.get();
+        waitFor(() -> activity.mapContainer.getChildCount() > 0 && markers(0).size() == 5 && path(0).size() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        if (!activity.isFinishing()) {
+            activity.onBackPressed();
+        }
+        MapActivity.dhzt = false;
+    }
+
+    private static void at(double lat, double lon) {
+        MainApplication.spLat = lat;
+        MainApplication.splon = lon;
+    }
+
+    private MapView mapView() {
+        return (MapView) activity.mapContainer.getChildAt(0);
+    }
+
+    private List<Layer> layers(Class<?> cls) {
+        List<Layer> list = new ArrayList<>();
+        for (Layer layer : mapView().map().layers()) {
+            if (layer.getClass() == cls) {
+                list.add(layer);
+            }
+        }
+        return list;
+    }
+
+    /** 0 scenic spots, 1 parking, 2 toilets, 3 position */
+    private List<MarkerInterface> markers(int group) {
+        return ((ItemizedLayer) layers(ItemizedLayer.class).get(group)).getItemList();
+    }
+
+    /** 0 fence ring, 1 spots' route line, 2 navigation route */
+    private List<GeoPoint> path(int n) {
+        return ((PathLayer) layers(PathLayer.class).get(n)).getPoints();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void waitSpoken(String text) {
+        waitFor(() -> spoken().contains(text));
+    }
+
+    /** A tap on the map at the marker's screen point, through the MapView's own gesture handling. */
+    private View tapMarker(double lat, double lon) {
+        Point p = new Point();
+        mapView().map().viewport().toScreenPoint(new GeoPoint(lat, lon), false, p);
+        long t = SystemClock.uptimeMillis();
+        mapView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, (float) p.x, (float) p.y, 0));
+        mapView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, (float) p.x, (float) p.y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void fenceRingAndConcaveInsideCheck() {
+        List<GeoPoint> ring = path(0);
+        assertEquals(7, ring.size());
+        assertEquals(ring.get(0), ring.get(6));
+        assertEquals(new GeoPoint(30.2701, 120.1000), ring.get(3));
+        waitFor(() -> MainApplication.isSport);
+        at(30.2716, 120.1015); // in the notch of the L
+        waitFor(() -> !MainApplication.isSport);
+        at(30.2716, 120.0985);
+        waitFor(() -> MainApplication.isSport);
+    }
+
+    @Test
+    public void markerGroupsToggleFromMenu() {
+        assertEquals("福堤", ((org.oscim.layers.marker.MarkerItem) markers(0).get(0)).getTitle().split("-")[0]);
+        click(R.id.imageJdlb);
+        assertEquals(0, markers(0).size());
+        click(R.id.imageJdlb);
+        assertEquals(5, markers(0).size());
+        click(R.id.imageXyyz);
+        waitFor(() -> markers(1).size() == 2);
+        click(R.id.imageXyyz);
+        assertEquals(0, markers(1).size());
+        click(R.id.imageWsj);
+        waitFor(() -> markers(2).size() == 2);
+        assertEquals(new GeoPoint(30.2716, 120.0985), markers(2).get(1).getPoint());
+        click(R.id.imageWsj);
+        assertEquals(0, markers(2).size());
+        click(R.id.imageJdlx);
+        waitFor(() -> path(1).size() >= 5);
+        List<GeoPoint> line = path(1);
+        assertEquals(new GeoPoint(30.2680, 120.0975), line.get(0));
+        assertEquals(new GeoPoint(30.2725, 120.0975), line.get(line.size() - 1));
+        assertTrue(line.contains(new GeoPoint(30.2698, 120.1025)));
+        click(R.id.imageJdlx);
+        assertEquals(0, path(1).size());
+    }
+
+    @Test
+    public void tapSpotPopupNavigateArriveAndIntroOnce() throws InterruptedException {
+        waitFor(() -> MainApplication.isSport);
+        View pop = tapMarker(30.2680, 120.1025);
+        assertEquals("秋雪庵", text(pop, R.id.tv1));
+        assertEquals("秋雪庵始建于宋代，深秋芦花似雪，因此得名。", text(pop, R.id.tv2));
+        int metres = Integer.parseInt(text(pop, R.id.tv3).replaceAll("\\D", ""));
+        double straight = MapHandler.getMapHandler().getDistance(30.2689, 120.0985, 30.2680, 120.1025);
+        assertTrue(metres + " vs " + straight, metres > straight + 50 && metres < 520);
+        pop.findViewById(R.id.imageYy).performClick();
+        assertTrue(spoken().contains("秋雪庵始建于宋代，深秋芦花似雪，因此得名。"));
+        pop.findViewById(R.id.imageDh).performClick();
+        assertTrue(spoken().contains("开始导航"));
+        assertTrue(MapActivity.dhzt);
+        assertEquals("结束导航", text(activity.getWindow().getDecorView(), R.id.tvDh));
+        assertEquals(new GeoPoint(30.2680, 120.1025), path(2).get(path(2).size() - 1));
+        at(30.2680, 120.1025);
+        waitSpoken("您已到达秋雪庵附近，本次导航结束!");
+        assertFalse(MapActivity.dhzt);
+        assertEquals(0, path(2).size());
+        assertFalse(spoken().contains("您已到达终点结束导航"));
+        waitFor(() -> spoken().stream().filter(s -> s.startsWith("秋雪庵始建")).count() == 2);
+        Thread.sleep(4500);
+        shadowOf(Looper.getMainLooper()).idle();
+        long intros = spoken().stream().filter(s -> s.startsWith("秋雪庵始建")).count();
+        assertEquals(2, intros); // once from the speaker icon, once on arrival within 10 m
+    }
+
+    @Test
+    public void navigationPickedInSportListThenEnded() {
+        waitFor(() -> MainApplication.isSport);
+        click(R.id.imageEnd);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SportListActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause();
+        SportListActivity list = Robolectric.buildActivity(SportListActivity.class, next).setup().get();
+        RecyclerView rec = list.findViewById(R.id.rec);
+        waitFor(() -> rec.getAdapter() != null && rec.getChildCount() >= 5);
+        assertTrue(text(rec.getChildAt(1), R.id.tvJingdian).matches("4[0-9]{2}\\.[0-9]{2}米"));
+        rec.getChildAt(1).performClick();
+        assertTrue(list.isFinishing());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(spoken().contains("开始导航"));
+        assertTrue(MapActivity.dhzt);
+        assertEquals(new GeoPoint(30.2680, 120.1025), path(2).get(path(2).size() - 1));
+        click(R.id.imageEnd);
+        assertTrue(spoken().contains("结束导航"));
+        assertFalse(MapActivity.dhzt);
+        assertEquals(0, path(2).size());
+    }
+
+    @Test
+    public void multiStopRouteAnnouncesEachStopAndEnd() {
+        waitFor(() -> MainApplication.isSport);
+        click(R.id.imageWsj);
+        waitFor(() -> markers(2).size() == 2);
+        tapMarker(30.2716, 120.0985).findViewById(R.id.imageDh).performClick();
+        assertTrue(MapActivity.dhzt);
+        click(R.id.imageJdlx);
+        waitFor(() -> path(1).size() > 0);
+        double[][] stops = {{30.2680, 120.0975}, {30.2680, 120.1025}, {30.2698, 120.1025}, {30.2707, 120.0995}};
+        for (int i = 0; i < stops.length; i++) {
+            at(stops[i][0], stops[i][1]);
+            waitSpoken("您已到达第" + (i + 1) + "个景点");
+        }
+        at(30.2725, 120.0975);
+        waitSpoken("您已到达终点，导航结束");
+        assertFalse(MapActivity.dhzt);
+        assertEquals(0, path(1).size());
+    }
+
+    @Test
+    public void outsideTheAreaNavigationAndLocateRefused() {
+        at(30.2800, 120.1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> !MainApplication.isSport);
+        click(R.id.iamgeDw);
+        assertTrue(spoken().contains("此功能只能在景区使用"));
+        View pop = tapMarker(30.2725, 120.0975);
+        assertEquals("您当前不在该景区\n无法获取实时距离", text(pop, R.id.tv3));
+        pop.findViewById(R.id.imageDh).performClick();
+        assertTrue(spoken().contains("导航功能只能在景区使用"));
+        assertFalse(MapActivity.dhzt);
+        click(R.id.imageEnd);
+        controller.pause();
+        com.jalrabex.topsroboteer.utils.ShareUtils.putString("SeletSport", "120.1025,30.2680");
+        controller.resume();
+        assertEquals(2, spoken().stream().filter("导航功能只能在景区使用"::equals).count());
+        assertEquals("开始导航", text(activity.getWindow().getDecorView(), R.id.tvDh));
+    }
+
+    @Test
+    public void locateMenuCollapseAndBackClears() {
+        waitFor(() -> MainApplication.isSport);
+        at(30.2698, 120.0985);
+        click(R.id.iamgeDw);
+        assertEquals(new GeoPoint(30.2698, 120.0985), markers(3).get(0).getPoint());
+        click(R.id.imageXl);
+        assertEquals(View.GONE, activity.findViewById(R.id.linManu).getVisibility());
+        click(R.id.imageXl);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linManu).getVisibility());
+        click(R.id.imageWsj);
+        waitFor(() -> markers(2).size() == 2);
+        click(R.id.imageBack);
+        assertTrue(activity.isFinishing());
+        assertEquals(0, markers(0).size());
+        assertEquals(0, markers(2).size());
+    }
+
+    @Test
+    public void voiceAssistantWakeRecogniseAnswer() {
+        VoiceWakeuper.getWakeuper().deliverWakeup("{\"sst\":\"wakeup\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(spoken().contains("在呢"));
+        SpeechRecognizer.getRecognizer().deliverResult("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"西溪湿地\"}]},{\"cw\":[{\"w\":\"在哪里\"}]}]}");
+        assertEquals("西溪湿地在哪里", text(activity.getWindow().getDecorView(), R.id.tvYy));
+        shadowOf(Looper.getMainLooper()).idle();
+        AIUIAgent agent = AIUIAgent.getLastAgent();
+        agent.deliverEvent(new AIUIEvent(AIUIConstant.EVENT_WAKEUP, 0, 0, "", null));
+        List<AIUIMessage> sent = agent.getSentMessages();
+        AIUIMessage write = sent.get(sent.size() - 1);
+        assertEquals(AIUIConstant.CMD_WRITE, write.msgType);
+        assertEquals("西溪湿地在哪里", new String(write.data));
+        Bundle data = new Bundle();
+        data.putByteArray("c1", "{\"intent\":{\"text\":\"西溪湿地在哪里\",\"answer\":{\"text\":\"西溪湿地在杭州西湖区\"}}}".getBytes());
+        agent.deliverEvent(new AIUIEvent(AIUIConstant.EVENT_RESULT, 0, 0,
+                "{\"data\":[{\"params\":{\"sub\":\"nlp\"},\"content\":[{\"cnt_id\":\"c1\"}]}]}", data));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(spoken().contains("西溪湿地在杭州西湖区"));
+        assertEquals("", text(activity.getWindow().getDecorView(), R.id.tvYy));
+    }
+}
