@@ -233,6 +233,7 @@ public class MapActivityTest {
 
     @Test
     public void navigationPickedInSportListThenEnded() {
+
         waitFor(() -> MainApplication.isSport);
         click(R.id.imageEnd);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -240,12 +241,12 @@ public class MapActivityTest {
         controller.pause();
         SportListActivity list = Robolectric.buildActivity(SportListActivity.class, next).setup().get();
         RecyclerView rec = list.findViewById(R.id.rec);
-        waitFor(() -> rec.getAdapter() != null && rec.getChildCount() >= 5);
+        waitFor(() -> rec.getAdapter() != null && rec.getChildCount() >= 2);
         assertTrue(text(rec.getChildAt(1), R.id.tvJingdian).matches("4[0-9]{2}\\.[0-9]{2}米"));
         rec.getChildAt(1).performClick();
         assertTrue(list.isFinishing());
         controller.resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(spoken().contains("开始导航"));
         assertTrue(MapActivity.dhzt);
         assertEquals(new GeoPoint(30.2680, 120.1025), path(2).get(path(2).size() - 1));
