@@ -1,5 +1,6 @@
 package com.jalrabex.topsroboteer.activity;
 
+import static com.jalrabex.topsroboteer.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.jalrabex.topsroboteer.R;
 import com.jalrabex.topsroboteer.TestSupport;
-import com.jalrabex.topsroboteer.base.BaseViewHolder;
 import com.jalrabex.topsroboteer.base.MainApplication;
 import com.jalrabex.topsroboteer.fragment.FragmentHome;
 import com.jalrabex.topsroboteer.fragment.FragmentMine;
@@ -87,32 +86,31 @@ public class HomeJobsTest {
     }
 
     private static <T extends Fragment> T fragment(HomeActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        return null;
+        return a.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).map(cls::cast)
+                .findFirst().orElse(null);
     }
 
     /** Texts of the given id in the rows of a RecyclerView (footer row skipped). */
     private static List<String> rows(RecyclerView rec, int id) {
         List<String> texts = new ArrayList<>();
-        RecyclerView.Adapter adapter = rec.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            if (adapter.getItemViewType(i) == 0) {
-                texts.add(((TextView) bind(rec, i).itemView.findViewById(id)).getText().toString());
+        for (int i = 0; rec.getAdapter() != null && i < rec.getAdapter().getItemCount(); i++) {
+            if (rec.getAdapter().getItemViewType(i) == 0) {
+                texts.add(text(bind(rec, i).itemView, id));
             }
         }
         return texts;
     }
 
-    @SuppressWarnings("unchecked")
-    private static BaseViewHolder bind(RecyclerView rec, int position) {
+    private static RecyclerView.ViewHolder bind(RecyclerView rec, int position) {
         RecyclerView.Adapter adapter = rec.getAdapter();
-        BaseViewHolder holder = (BaseViewHolder) adapter.createViewHolder(rec, adapter.getItemViewType(position));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rec, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder;
+    }
+
+    private static String text(Object root, int id) {
+        View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) v).getText().toString();
     }
 
     private static void search(EditText ed, String text) {
@@ -122,19 +120,17 @@ public class HomeJobsTest {
 
     /** One request through Content, its answer parsed. */
     private static JSONObject call(java.util.function.Consumer<OkHttpClick> request) {
-        final String[] body = new String[1];
+        String[] body = new String[1];
         request.accept(new OkHttpClick() {
-            @Override
             public void success(Call call, String string, String url) {
                 body[0] = string;
             }
 
-            @Override
             public void fail(Call call, IOException e, String url) {
                 body[0] = "{}";
             }
         });
-        TestSupport.waitFor(() -> body[0] != null);
+        waitFor(() -> body[0] != null);
         return JSONObject.parseObject(body[0]);
     }
 
@@ -160,28 +156,26 @@ public class HomeJobsTest {
     public void homeShowsCityWeatherAndAreasSortedAndSearched() {
         TestSupport.guestLogin();
         HomeActivity a = startHome();
-        TextView tvDuNum = a.findViewById(R.id.tvDuNum);
         RecyclerView rec = a.findViewById(R.id.rec);
-        TestSupport.waitFor(() -> tvDuNum.getText().length() > 0 && rows(rec, R.id.tvName).size() == 2);
-        assertEquals("杭州", ((TextView) a.findViewById(R.id.tvAdress)).getText().toString());
-        assertEquals("12", tvDuNum.getText().toString());
+        // the adapter shares the list the response thread fills: wait for the label the handler sets with it
+        waitFor(() -> text(a, R.id.tvDuNum).equals("12") && text(a, R.id.tvBiqian).equals("人间天堂"));
+        assertEquals("杭州", text(a, R.id.tvAdress));
         ImageView weather = a.findViewById(R.id.imageWeather);
         assertEquals(R.mipmap.tq1, shadowOf(weather.getDrawable()).getCreatedFromResId());
-        assertEquals("人间天堂", ((TextView) a.findViewById(R.id.tvBiqian)).getText().toString());
         // by distance from 西溪湿地 first
         assertEquals(List.of("西溪湿地", "西湖景区"), rows(rec, R.id.tvName));
         click(a.findViewById(R.id.linRedu));
-        TestSupport.waitFor(() -> rows(rec, R.id.tvName).get(0).equals("西湖景区"));
+        waitFor(() -> rows(rec, R.id.tvName).get(0).equals("西湖景区"));
         assertEquals(List.of("西湖景区", "西溪湿地"), rows(rec, R.id.tvName));
         click(a.findViewById(R.id.linJuli));
         assertEquals(List.of("西溪湿地", "西湖景区"), rows(rec, R.id.tvName));
 
         EditText edSport = a.findViewById(R.id.edSport);
         search(edSport, "拙政");
-        TestSupport.waitFor(() -> rows(rec, R.id.tvName).equals(List.of("拙政园")));
-        assertEquals("园林之城", ((TextView) a.findViewById(R.id.tvBiqian)).getText().toString());
+        waitFor(() -> text(a, R.id.tvBiqian).equals("园林之城"));
+        assertEquals(List.of("拙政园"), rows(rec, R.id.tvName));
         search(edSport, "没有这个景区");
-        TestSupport.waitFor(() -> rows(rec, R.id.tvName).isEmpty());
+        waitFor(() -> rows(rec, R.id.tvName).isEmpty());
     }
 
     @Test
@@ -190,35 +184,27 @@ public class HomeJobsTest {
         HomeActivity a = startHome();
         click(a.findViewById(R.id.linAdress));
         CityActivity city = open(CityActivity.class, a);
-        assertEquals("杭州", ((TextView) city.findViewById(R.id.tvLocate)).getText().toString());
-        ListAdapter hot = ((android.widget.GridView) city.findViewById(R.id.gridHot)).getAdapter();
-        List<Object> hotNames = new ArrayList<>();
-        for (int i = 0; i < hot.getCount(); i++) {
-            hotNames.add(hot.getItem(i));
-        }
-        assertEquals(List.of("北京", "苏州", "杭州"), hotNames);
+        assertEquals("杭州", text(city, R.id.tvLocate));
+        android.widget.ListAdapter hot = ((android.widget.GridView) city.findViewById(R.id.gridHot)).getAdapter();
+        assertEquals(List.of("北京", "苏州", "杭州"), List.of(hot.getItem(0), hot.getItem(1), hot.getItem(2)));
         ListView list = city.findViewById(R.id.listCity);
         List<String> shown = new ArrayList<>();
-        int suzhou = -1;
         for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            shown.add(((TextView) row).getText().toString());
-            if (shown.get(shown.size() - 1).equals("苏州")) {
-                suzhou = i;
-            }
+            shown.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
         }
         assertEquals(List.of("B", "北京", "G", "广州", "H", "杭州", "N", "南京", "宁波", "S", "上海", "深圳", "苏州",
                 "W", "温州", "无锡"), shown);
         assertFalse(list.getAdapter().isEnabled(list.getHeaderViewsCount())); // letter rows are not picks
+        int suzhou = list.getHeaderViewsCount() + shown.indexOf("苏州");
         list.performItemClick(list.getAdapter().getView(suzhou, null, list), suzhou, suzhou);
         assertEquals("苏州", MainApplication.ADRESS);
         assertTrue(city.isFinishing());
 
         home.pause().resume();
         RecyclerView rec = a.findViewById(R.id.rec);
-        TestSupport.waitFor(() -> rows(rec, R.id.tvName).equals(List.of("拙政园")));
-        assertEquals("苏州", ((TextView) a.findViewById(R.id.tvAdress)).getText().toString());
-        TestSupport.waitFor(() -> ((TextView) a.findViewById(R.id.tvDuNum)).getText().toString().equals("15"));
+        waitFor(() -> rows(rec, R.id.tvName).equals(List.of("拙政园")));
+        assertEquals("苏州", text(a, R.id.tvAdress));
+        waitFor(() -> text(a, R.id.tvDuNum).equals("15"));
     }
 
     @Test
@@ -226,13 +212,13 @@ public class HomeJobsTest {
         TestSupport.guestLogin();
         HomeActivity a = startHome();
         RecyclerView rec = a.findViewById(R.id.rec);
-        TestSupport.waitFor(() -> rows(rec, R.id.tvName).size() == 2);
+        waitFor(() -> rows(rec, R.id.tvName).size() == 2);
         int heat = Integer.parseInt(StubServer.heatOf(1));
         File zip = new File(Environment.getExternalStorageDirectory(), "jxzy_map/xixi.zip");
         for (int round = 1; round <= 2; round++) {
             long before = zip.lastModified();
             bind(rec, 0).itemView.performClick(); // 西溪湿地
-            TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+            waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
             Intent intent = shadowOf(a).getNextStartedActivity();
             assertEquals(MapActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals("1", intent.getStringExtra("sportId"));
@@ -241,7 +227,7 @@ public class HomeJobsTest {
                 assertEquals(before, zip.lastModified()); // not downloaded again
             }
             final int expected = heat + round;
-            TestSupport.waitFor(() -> StubServer.heatOf(1).equals("" + expected));
+            waitFor(() -> StubServer.heatOf(1).equals("" + expected));
         }
     }
 
@@ -252,28 +238,27 @@ public class HomeJobsTest {
         HomeActivity a = startHome();
         click(a.findViewById(R.id.tabMsg));
         View msg = fragment(a, FragmentMsg.class).getView();
-        TextView tvMsgNum = msg.findViewById(R.id.tvMsgNum);
         RecyclerView rec = msg.findViewById(R.id.rec);
         EditText edSearch = msg.findViewById(R.id.edSearch);
-        TestSupport.waitFor(() -> tvMsgNum.getText().toString().equals("(2)"));
+        waitFor(() -> text(msg, R.id.tvMsgNum).equals("(2)"));
         assertEquals(List.of("欢迎使用智慧导览", "西溪湿地夜游开放", "防汛安全提示"), rows(rec, R.id.tvName));
 
         search(edSearch, "夜游");
-        TestSupport.waitFor(() -> rows(rec, R.id.tvName).equals(List.of("西溪湿地夜游开放")));
-        assertEquals("(1)", tvMsgNum.getText().toString());
+        waitFor(() -> rows(rec, R.id.tvName).equals(List.of("西溪湿地夜游开放")));
+        assertEquals("(1)", text(msg, R.id.tvMsgNum));
         click(bind(rec, 0).itemView);
         MsgDetailActivity detail = open(MsgDetailActivity.class, a);
-        assertEquals("西溪湿地夜游开放", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.tvContent)).getText().length() > 0);
+        assertEquals("西溪湿地夜游开放", text(detail, R.id.tvTitle));
+        assertFalse(text(detail, R.id.tvContent).isEmpty());
         click(detail.findViewById(R.id.imageBack));
         assertTrue(detail.isFinishing());
-        TestSupport.waitFor(() -> "1".equals(call(c -> Content.setMsglist("夜游", c)).getJSONObject("data")
+        waitFor(() -> "1".equals(call(c -> Content.setMsglist("夜游", c)).getJSONObject("data")
                 .getJSONArray("list").getJSONObject(0).getString("guideState")));
         search(edSearch, "");
-        TestSupport.waitFor(() -> tvMsgNum.getText().toString().equals("(1)") && rows(rec, R.id.tvName).size() == 3);
+        waitFor(() -> text(msg, R.id.tvMsgNum).equals("(1)") && rows(rec, R.id.tvName).size() == 3);
 
         click(msg.findViewById(R.id.tvClear));
-        TestSupport.waitFor(() -> call(c -> Content.setMsglist("", c)).getJSONObject("data").getJSONArray("list").isEmpty());
+        waitFor(() -> call(c -> Content.setMsglist("", c)).getJSONObject("data").getJSONArray("list").isEmpty());
     }
 
     @Test
@@ -282,23 +267,23 @@ public class HomeJobsTest {
         HomeActivity a = startHome();
         click(a.findViewById(R.id.tabMine));
         View mine = fragment(a, FragmentMine.class).getView();
-        assertEquals(ShareUtils.getString("userId", "-"), ((TextView) mine.findViewById(R.id.tvUid)).getText().toString());
-        assertEquals("游客登录", ((TextView) mine.findViewById(R.id.tvPhone)).getText().toString());
+        assertEquals(ShareUtils.getString("userId", "-"), text(mine, R.id.tvUid));
+        assertEquals("游客登录", text(mine, R.id.tvPhone));
 
         click(mine.findViewById(R.id.linFaq));
         HelpActivity help = open(HelpActivity.class, a);
         RecyclerView helpRec = help.findViewById(R.id.rec);
-        TestSupport.waitFor(() -> rows(helpRec, R.id.tvName).size() == 3);
+        waitFor(() -> rows(helpRec, R.id.tvName).size() == 3);
         assertEquals("如何下载景区地图", rows(helpRec, R.id.tvName).get(0));
         click(bind(helpRec, 0).itemView);
         Intent answer = shadowOf(help).getNextStartedActivity();
         assertEquals(MsgDetailActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("如何下载景区地图", answer.getStringExtra("title"));
-        assertFalse(answer.getStringExtra("content").isEmpty() || answer.getStringExtra("content").equals("null"));
+        assertTrue(answer.getStringExtra("content").length() > 10);
 
         click(mine.findViewById(R.id.linAbout));
         AboutActivity about = open(AboutActivity.class, a);
-        assertEquals("版本 1.0", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
+        assertEquals("版本 1.0", text(about, R.id.tvVersion));
 
         click(mine.findViewById(R.id.linFeeback));
         FeedBackActivity feedBack = open(FeedBackActivity.class, a);
@@ -309,7 +294,7 @@ public class HomeJobsTest {
         String text = "地图下载很快" + System.nanoTime();
         ((EditText) feedBack.findViewById(R.id.edFeedback)).setText(text);
         click(feedBack.findViewById(R.id.btnSubmit));
-        TestSupport.waitFor(feedBack::isFinishing);
+        waitFor(feedBack::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(text, StubServer.feedbackOf(token));
 
@@ -319,8 +304,8 @@ public class HomeJobsTest {
             click(mine.findViewById(rows[i]));
             XieyiActivity xieyi = open(XieyiActivity.class, a);
             assertEquals("" + (i + 1), xieyi.getIntent().getStringExtra("type"));
-            assertEquals(agreements[i][0], ((TextView) xieyi.findViewById(R.id.tv)).getText().toString());
-            assertTrue(((TextView) xieyi.findViewById(R.id.tv1)).getText().toString().contains(agreements[i][1]));
+            assertEquals(agreements[i][0], text(xieyi, R.id.tv));
+            assertTrue(text(xieyi, R.id.tv1).contains(agreements[i][1]));
             click(xieyi.findViewById(R.id.imageBack));
             assertTrue(xieyi.isFinishing());
         }

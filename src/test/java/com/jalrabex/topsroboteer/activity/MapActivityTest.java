@@ -34,6 +34,7 @@ import com.jalrabex.topsroboteer.utils.ConFile;
 import com.jalrabex.topsroboteer.utils.Content;
 import com.jalrabex.topsroboteer.utils.OkHttp3Utils;
 import com.jalrabex.topsroboteer.utils.OkHttpClick;
+import com.jalrabex.topsroboteer.utils.ShareUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +47,7 @@ import org.oscim.layers.Layer;
 import org.oscim.layers.PathLayer;
 import org.oscim.layers.marker.ItemizedLayer;
 import org.oscim.layers.marker.MarkerInterface;
+import org.oscim.layers.marker.MarkerItem;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -55,27 +57,22 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import okhttp3.Call;
 
 /** Jobs 14-22 on 西溪湿地 (area 1 of the stub server): L-shaped footpath grid, concave fence. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
+    private static final String INTRO = "秋雪庵始建于宋代，深秋芦花似雪，因此得名。";
     private ActivityController<MapActivity> controller;
     private MapActivity activity;
 
     static class Answer implements OkHttpClick {
         volatile String body;
-
-        public void success(Call call, String response, String url) {
-            body = response;
-        }
-
-        public void fail(Call call, IOException e, String url) {
-            body = "fail " + e;
-        }
+        public void success(Call call, String response, String url) { body = response; }
+        public void fail(Call call, IOException e, String url) { body = "fail " + e; }
     }
 
     @Before
@@ -121,13 +118,7 @@ public class MapActivityTest {
     }
 
     private List<Layer> layers(Class<?> cls) {
-        List<Layer> list = new ArrayList<>();
-        for (Layer layer : mapView().map().layers()) {
-            if (layer.getClass() == cls) {
-                list.add(layer);
-            }
-        }
-        return list;
+        return mapView().map().layers().stream().filter(l -> l.getClass() == cls).collect(Collectors.toList());
     }
 
     /** 0 scenic spots, 1 parking, 2 toilets, 3 position */
@@ -145,7 +136,7 @@ public class MapActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void waitSpoken(String text) {
+    private static void waitSpoken(String text) {
         waitFor(() -> spoken().contains(text));
     }
 
@@ -160,8 +151,8 @@ public class MapActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private String text(View root, int id) {
+        return ((TextView) (root == null ? activity.findViewById(id) : root.findViewById(id))).getText().toString();
     }
 
     @Test
@@ -179,7 +170,7 @@ public class MapActivityTest {
 
     @Test
     public void markerGroupsToggleFromMenu() {
-        assertEquals("福堤", ((org.oscim.layers.marker.MarkerItem) markers(0).get(0)).getTitle().split("-")[0]);
+        assertEquals("福堤", ((MarkerItem) markers(0).get(0)).getTitle().split("-")[0]);
         click(R.id.imageJdlb);
         assertEquals(0, markers(0).size());
         click(R.id.imageJdlb);
@@ -208,32 +199,30 @@ public class MapActivityTest {
         waitFor(() -> MainApplication.isSport);
         View pop = tapMarker(30.2680, 120.1025);
         assertEquals("秋雪庵", text(pop, R.id.tv1));
-        assertEquals("秋雪庵始建于宋代，深秋芦花似雪，因此得名。", text(pop, R.id.tv2));
+        assertEquals(INTRO, text(pop, R.id.tv2));
         int metres = Integer.parseInt(text(pop, R.id.tv3).replaceAll("\\D", ""));
         double straight = MapHandler.getMapHandler().getDistance(30.2689, 120.0985, 30.2680, 120.1025);
         assertTrue(metres + " vs " + straight, metres > straight + 50 && metres < 520);
         pop.findViewById(R.id.imageYy).performClick();
-        assertTrue(spoken().contains("秋雪庵始建于宋代，深秋芦花似雪，因此得名。"));
+        assertTrue(spoken().contains(INTRO));
         pop.findViewById(R.id.imageDh).performClick();
         assertTrue(spoken().contains("开始导航"));
         assertTrue(MapActivity.dhzt);
-        assertEquals("结束导航", text(activity.getWindow().getDecorView(), R.id.tvDh));
+        assertEquals("结束导航", text(null, R.id.tvDh));
         assertEquals(new GeoPoint(30.2680, 120.1025), path(2).get(path(2).size() - 1));
         at(30.2680, 120.1025);
         waitSpoken("您已到达秋雪庵附近，本次导航结束!");
         assertFalse(MapActivity.dhzt);
         assertEquals(0, path(2).size());
         assertFalse(spoken().contains("您已到达终点结束导航"));
-        waitFor(() -> spoken().stream().filter(s -> s.startsWith("秋雪庵始建")).count() == 2);
+        waitFor(() -> spoken().stream().filter(s -> s.equals(INTRO)).count() == 2);
         Thread.sleep(4500);
-        shadowOf(Looper.getMainLooper()).idle();
-        long intros = spoken().stream().filter(s -> s.startsWith("秋雪庵始建")).count();
-        assertEquals(2, intros); // once from the speaker icon, once on arrival within 10 m
+        shadowOf(Looper.getMainLooper()).idle(); // once from the speaker icon, once within 10 m:
+        assertEquals(2, spoken().stream().filter(s -> s.equals(INTRO)).count());
     }
 
     @Test
     public void navigationPickedInSportListThenEnded() {
-
         waitFor(() -> MainApplication.isSport);
         click(R.id.imageEnd);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -278,8 +267,8 @@ public class MapActivityTest {
 
     @Test
     public void outsideTheAreaNavigationAndLocateRefused() {
+        waitFor(() -> MainApplication.isSport);
         at(30.2800, 120.1100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> !MainApplication.isSport);
         click(R.id.iamgeDw);
         assertTrue(spoken().contains("此功能只能在景区使用"));
@@ -290,10 +279,10 @@ public class MapActivityTest {
         assertFalse(MapActivity.dhzt);
         click(R.id.imageEnd);
         controller.pause();
-        com.jalrabex.topsroboteer.utils.ShareUtils.putString("SeletSport", "120.1025,30.2680");
+        ShareUtils.putString("SeletSport", "120.1025,30.2680");
         controller.resume();
         assertEquals(2, spoken().stream().filter("导航功能只能在景区使用"::equals).count());
-        assertEquals("开始导航", text(activity.getWindow().getDecorView(), R.id.tvDh));
+        assertEquals("开始导航", text(null, R.id.tvDh));
     }
 
     @Test
@@ -320,7 +309,7 @@ public class MapActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(spoken().contains("在呢"));
         SpeechRecognizer.getRecognizer().deliverResult("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"西溪湿地\"}]},{\"cw\":[{\"w\":\"在哪里\"}]}]}");
-        assertEquals("西溪湿地在哪里", text(activity.getWindow().getDecorView(), R.id.tvYy));
+        assertEquals("西溪湿地在哪里", text(null, R.id.tvYy));
         shadowOf(Looper.getMainLooper()).idle();
         AIUIAgent agent = AIUIAgent.getLastAgent();
         agent.deliverEvent(new AIUIEvent(AIUIConstant.EVENT_WAKEUP, 0, 0, "", null));
@@ -334,6 +323,6 @@ public class MapActivityTest {
                 "{\"data\":[{\"params\":{\"sub\":\"nlp\"},\"content\":[{\"cnt_id\":\"c1\"}]}]}", data));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(spoken().contains("西溪湿地在杭州西湖区"));
-        assertEquals("", text(activity.getWindow().getDecorView(), R.id.tvYy));
+        assertEquals("", text(null, R.id.tvYy));
     }
 }

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrabex.topsroboteer.R;
@@ -40,10 +42,12 @@ import okhttp3.Call;
 public class UtilsTest {
 
     @Test
-    public void deviceIdIsStable() {
+    public void deviceIdIsStableWithoutWifiMac() {
         Context app = RuntimeEnvironment.getApplication();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setAccessWifiStatePermission(false);
         String id = GetDeviceId.getDeviceId(app);
-        assertTrue(id.startsWith("a") && id.length() > 4);
+        assertEquals("aid" + ShareUtils.getString("UUID", ""), id);
+        assertTrue(id.length() > 30);
         assertEquals(id, GetDeviceId.getDeviceId(app));
     }
 
@@ -112,6 +116,7 @@ public class UtilsTest {
         });
         assertEquals(4, adapter.getItemCount());
         RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
+        parent.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
         BaseViewHolder footer = adapter.onCreateViewHolder(parent, adapter.getItemViewType(3));
         adapter.onBindViewHolder(footer, 3);
         footer.itemView.performClick();
