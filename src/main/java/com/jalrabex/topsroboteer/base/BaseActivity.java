@@ -30,6 +30,12 @@ public abstract class BaseActivity extends FragmentActivity {
         initData();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MainApplication.getInstance().initLocation();
+    }
+
     //等待框，任意线程可调用
     public void showWaitDialog(final String msg, final boolean cancelable) {
         runOnUiThread(new Runnable() {

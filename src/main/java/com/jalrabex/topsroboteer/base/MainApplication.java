@@ -46,8 +46,11 @@ public class MainApplication extends Application {
         initLocation();
     }
 
-    private void initLocation() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+    private boolean locating;
+
+    //定位权限可能在登录页才授予，所以每个页面恢复时再试一次
+    public void initLocation() {
+        if (locating || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -72,6 +75,7 @@ public class MainApplication extends Application {
                 public void onProviderDisabled(String provider) {
                 }
             });
+            locating = true;
         } catch (SecurityException e) {
             e.printStackTrace();
         }
