@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.graphhopper.GHRequest;
 import com.graphhopper.GHResponse;
 import com.graphhopper.GraphHopper;
+import com.graphhopper.ResponsePath;
 import com.graphhopper.config.Profile;
 import com.graphhopper.routing.util.EncodingManager;
 import com.graphhopper.util.PointList;
@@ -178,7 +179,7 @@ public class MapHandler {
         clearMarkers(toiletLayer);
     }
 
-    private List<GeoPoint> route(List<GHPoint> points) {
+    private ResponsePath best(List<GHPoint> points) {
         if (hopper == null) {
             return null;
         }
@@ -187,7 +188,15 @@ public class MapHandler {
             LogUtils.d("路线规划失败: " + rsp.getErrors());
             return null;
         }
-        PointList pl = rsp.getBest().getPoints();
+        return rsp.getBest();
+    }
+
+    private List<GeoPoint> route(List<GHPoint> points) {
+        ResponsePath path = best(points);
+        if (path == null) {
+            return null;
+        }
+        PointList pl = path.getPoints();
         List<GeoPoint> list = new ArrayList<>();
         for (int i = 0; i < pl.size(); i++) {
             list.add(new GeoPoint(pl.getLat(i), pl.getLon(i)));
@@ -247,9 +256,13 @@ public class MapHandler {
         }
     }
 
+    private List<GHPoint> fromHere(GeoPoint point) {
+        return Arrays.asList(new GHPoint(MainApplication.spLat, MainApplication.splon),
+                new GHPoint(point.getLatitude(), point.getLongitude()));
+    }
+
     public void setEndPoint(Activity activity, GeoPoint point, boolean startNavi) {
-        drawPath(naviLayer, route(Arrays.asList(new GHPoint(MainApplication.spLat, MainApplication.splon),
-                new GHPoint(point.getLatitude(), point.getLongitude()))));
+        drawPath(naviLayer, route(fromHere(point)));
         if (startNavi) {
             naviEnd = point;
         }
@@ -261,14 +274,9 @@ public class MapHandler {
     }
 
     public double dhdzxz(Activity activity, GeoPoint point) {
-        if (hopper != null) {
-            GHResponse rsp = hopper.route(new GHRequest(new GHPoint(MainApplication.spLat, MainApplication.splon),
-                    new GHPoint(point.getLatitude(), point.getLongitude())).setProfile("foot"));
-            if (!rsp.hasErrors()) {
-                return rsp.getBest().getDistance();
-            }
-        }
-        return getDistance(MainApplication.spLat, MainApplication.splon, point.getLatitude(), point.getLongitude());
+        ResponsePath path = best(fromHere(point));
+        return path != null ? path.getDistance()
+                : getDistance(MainApplication.spLat, MainApplication.splon, point.getLatitude(), point.getLongitude());
     }
 
     public double getDistance(double lat1, double lon1, double lat2, double lon2) {
