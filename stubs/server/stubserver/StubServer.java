@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -378,8 +377,6 @@ public class StubServer {
                 JsonArray extendList = new JsonArray();
                 extendList.add(extend);
                 item.add("sysScenicSpotBroadcastExtend", extendList);
-            } else if (t == 3) {
-                item.addProperty("serviceGpsBaiDu", baidu(item.get("serviceGps").getAsString()));
             }
             list.add(item);
         }
@@ -406,15 +403,6 @@ public class StubServer {
         a.addProperty("code", "10001");
         a.addProperty("msg", "城市不存在");
         return a;
-    }
-
-    // GCJ-02 "lon,lat" to Baidu BD-09 "lon,lat".
-    private static String baidu(String gps) {
-        String[] p = gps.split(",");
-        double x = Double.parseDouble(p[0]), y = Double.parseDouble(p[1]);
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000 / 180);
-        double t = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000 / 180);
-        return String.format(Locale.ROOT, "%.6f,%.6f", z * Math.cos(t) + 0.0065, z * Math.sin(t) + 0.006);
     }
 
     private static JsonObject area(String id) {

@@ -625,7 +625,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                                         geoPoint,
 
                                         listYz.get(i).getParkingName() + "-"
-                                                +  Double.valueOf(routeGpsArray[1]) + "," + Double.valueOf(routeGpsArray[0]) + "-"
+                                                +  Double.valueOf(routeGpsArray[0]) + "," + Double.valueOf(routeGpsArray[1]) + "-"
                                                 + listYz.get(i).getParkingName() + "-"
                                                +"123"
                                 );
@@ -660,7 +660,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                                     geoPoint,
                                     listWsj.get(i).getServiceName() + "-"
                                             +listWsj.get(i).getServiceGps() + "-"
-                                            +listWsj.get(i).getServiceGpsBaiDu() + "-"
+                                            +listWsj.get(i).getServiceIntroduce() + "-"
                                             +"123");
                         }
                     }else {
@@ -847,7 +847,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                                         MapHandler.getMapHandler().setJGMakers(instance,
                                                 geoPoint,
                                                 listYz.get(i).getParkingName() + "-"
-                                                        +  Double.valueOf(routeGpsArray[1]) + "," + Double.valueOf(routeGpsArray[0]) + "-"
+                                                        +  Double.valueOf(routeGpsArray[0]) + "," + Double.valueOf(routeGpsArray[1]) + "-"
                                                         + listYz.get(i).getParkingName() + "-"
                                                         +"123"
                                         );
@@ -1270,7 +1270,6 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
 
         } else {
             mAIUIAgent.destroy();
-            mapView.onDestroy();//销毁
             mIvw.cancel();
             mIvw.destroy();
             mIat.cancel();

@@ -20,7 +20,6 @@ public class MapwsjBean {
         public static class ListBean {
             private String serviceName;
             private String serviceGps;
-            private String serviceGpsBaiDu;
             private String serviceIntroduce;
 
             public String getServiceName() {
@@ -29,10 +28,6 @@ public class MapwsjBean {
 
             public String getServiceGps() {
                 return serviceGps;
-            }
-
-            public String getServiceGpsBaiDu() {
-                return serviceGpsBaiDu;
             }
 
             public String getServiceIntroduce() {

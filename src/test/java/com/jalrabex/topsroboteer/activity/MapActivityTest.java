@@ -175,8 +175,13 @@ public class MapActivityTest {
         assertEquals(0, markers(0).size());
         click(R.id.imageJdlb);
         assertEquals(5, markers(0).size());
+        waitFor(() -> MainApplication.isSport);
         click(R.id.imageXyyz);
         waitFor(() -> markers(1).size() == 2);
+        View park = tapMarker(30.2680, 120.0985);
+        assertEquals("南门停车场", text(park, R.id.tv1));
+        assertTrue(text(park, R.id.tv3), text(park, R.id.tv3).matches("距离目的地：[1-2][0-9]{2}米"));
+        park.findViewById(R.id.imageClose).performClick();
         click(R.id.imageXyyz);
         assertEquals(0, markers(1).size());
         click(R.id.imageWsj);
@@ -184,6 +189,11 @@ public class MapActivityTest {
         assertEquals(new GeoPoint(30.2716, 120.0985), markers(2).get(1).getPoint());
         click(R.id.imageWsj);
         assertEquals(0, markers(2).size());
+        click(R.id.imageWsj); // shown again from the loaded list
+        View toilet = tapMarker(30.2716, 120.0985);
+        assertEquals("位于西溪梅墅东侧，开放时间八点至十八点。", text(toilet, R.id.tv2));
+        toilet.findViewById(R.id.imageClose).performClick();
+        click(R.id.imageWsj);
         click(R.id.imageJdlx);
         waitFor(() -> path(1).size() >= 5);
         List<GeoPoint> line = path(1);
