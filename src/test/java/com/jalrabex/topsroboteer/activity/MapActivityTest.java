@@ -7,7 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -162,7 +166,14 @@ public class MapActivityTest {
         assertEquals(ring.get(0), ring.get(6));
         assertEquals(new GeoPoint(30.2701, 120.1000), ring.get(3));
         waitFor(() -> MainApplication.isSport);
-        at(30.2716, 120.1015); // in the notch of the L
+        // the position comes from Android's location provider once the permission is granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller.pause().resume();
+        Location notch = new Location(LocationManager.GPS_PROVIDER); // in the notch of the L
+        notch.setLatitude(30.2716);
+        notch.setLongitude(120.1015);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(notch);
+        waitFor(() -> MainApplication.splon == 120.1015);
         waitFor(() -> !MainApplication.isSport);
         at(30.2716, 120.0985);
         waitFor(() -> MainApplication.isSport);
