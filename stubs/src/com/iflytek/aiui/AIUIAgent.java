@@ -1,8 +1,11 @@
-// Stand-in for iFlytek's AIUI semantic agent: there is no semantic service here, so it records the messages
-// it is sent, and a run hands the app the service's events with deliverEvent(event).
+// Stand-in for iFlytek's AIUI semantic agent: it records the messages it is sent and answers a wake-up command
+// (working state, then the wake-up); there is no semantic service here, so a run hands the app the service's
+// answers with deliverEvent(event).
 package com.iflytek.aiui;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +31,12 @@ public class AIUIAgent {
 
     public synchronized void sendMessage(AIUIMessage message) {
         sentMessages.add(message);
+        if (message.msgType == AIUIConstant.CMD_WAKEUP) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                deliverEvent(new AIUIEvent(AIUIConstant.EVENT_STATE, AIUIConstant.STATE_WORKING, 0, "", null));
+                deliverEvent(new AIUIEvent(AIUIConstant.EVENT_WAKEUP, 0, 0, "", null));
+            });
+        }
     }
 
     public synchronized List<AIUIMessage> getSentMessages() {

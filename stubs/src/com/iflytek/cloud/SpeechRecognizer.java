@@ -24,10 +24,6 @@ public class SpeechRecognizer extends SpeechParams {
         this.listener = listener;
     }
 
-    public boolean isListening() {
-        return listener != null;
-    }
-
     /** Ends the current session with this result (dictation JSON); does nothing when not listening. */
     public void deliverResult(String json) {
         RecognizerListener l = listener;

@@ -24,10 +24,6 @@ public class VoiceWakeuper extends SpeechParams {
         this.listener = listener;
     }
 
-    public boolean isListening() {
-        return listener != null;
-    }
-
     /** Reports a wake-up to the listener; does nothing when not listening. */
     public void deliverWakeup(String json) {
         if (listener != null) {

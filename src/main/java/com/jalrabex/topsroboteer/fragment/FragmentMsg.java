@@ -107,12 +107,10 @@ public class FragmentMsg extends BaseFragment implements BaseRecyclerAdapter.OnI
     }
 
     /**
-     * The list refresh is sent right after the delete request, not from its reply. The two
-     * requests run independently.
+     * The list refresh is asked for when the delete request's reply arrives.
      */
     private void deteleMsg(String id, String state) {
         Content.setDetelemsg(id, state, this);
-        getData();
     }
 
 
@@ -193,14 +191,13 @@ public class FragmentMsg extends BaseFragment implements BaseRecyclerAdapter.OnI
                 case "http://203.0.113.10:8081/text/queryGuideAppNewsLists?":
                     MsgBean msgBean = gson.fromJson(json, MsgBean.class);
                     list = msgBean.getData().getList();
-                    // Message 1 is posted only for a non-empty list.
-                    if (list.size() != 0) {
-                        handler.sendEmptyMessage(1);
-                    }
+                    // Message 1 is posted for every list, an empty one too.
+                    handler.sendEmptyMessage(1);
                     break;
 
-                // Nothing is done here; deteleMsg already asked for the refresh.
+                // The list is asked for again once the delete request is answered.
                 case "http://203.0.113.10:8081/text/deleteGuideAppNews":
+                    getData();
                     break;
             }
         }

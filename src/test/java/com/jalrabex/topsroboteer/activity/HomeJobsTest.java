@@ -49,7 +49,7 @@ import java.util.List;
 import okhttp3.Call;
 import stubserver.StubServer;
 
-/** Jobs 8-13: HomeActivity's tabs, FragmentHome, CityActivity, FragmentMsg and FragmentMine against the stub server. */
+/** HomeActivity's tabs, FragmentHome, CityActivity, FragmentMsg and FragmentMine against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private ActivityController<HomeActivity> home;
@@ -252,13 +252,13 @@ public class HomeJobsTest {
         assertFalse(text(detail, R.id.tvContent).isEmpty());
         click(detail.findViewById(R.id.imageBack));
         assertTrue(detail.isFinishing());
-        waitFor(() -> "1".equals(call(c -> Content.setMsglist("夜游", c)).getJSONObject("data")
-                .getJSONArray("list").getJSONObject(0).getString("guideState")));
+        waitFor(() -> text(msg, R.id.tvMsgNum).equals("(0)")); // the read state shows without another query
         search(edSearch, "");
         waitFor(() -> text(msg, R.id.tvMsgNum).equals("(1)") && rows(rec, R.id.tvName).size() == 3);
 
         click(msg.findViewById(R.id.tvClear));
-        waitFor(() -> call(c -> Content.setMsglist("", c)).getJSONObject("data").getJSONArray("list").isEmpty());
+        waitFor(() -> text(msg, R.id.tvMsgNum).equals("(0)") && rows(rec, R.id.tvName).isEmpty());
+        assertTrue(call(c -> Content.setMsglist("", c)).getJSONObject("data").getJSONArray("list").isEmpty());
     }
 
     @Test

@@ -66,7 +66,7 @@ import java.util.stream.Collectors;
 
 import okhttp3.Call;
 
-/** Jobs 14-22 on 西溪湿地 (area 1 of the stub server): L-shaped footpath grid, concave fence. */
+/** MapActivity, MapHandler and SportListActivity on 西溪湿地 (area 1 of the stub server): L-shaped footpath grid, concave fence. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
     private static final String INTRO = "秋雪庵始建于宋代，深秋芦花似雪，因此得名。";
@@ -333,8 +333,8 @@ public class MapActivityTest {
         assertEquals("西溪湿地在哪里", text(null, R.id.tvYy));
         shadowOf(Looper.getMainLooper()).idle();
         AIUIAgent agent = AIUIAgent.getLastAgent();
-        agent.deliverEvent(new AIUIEvent(AIUIConstant.EVENT_WAKEUP, 0, 0, "", null));
-        List<AIUIMessage> sent = agent.getSentMessages();
+        List<AIUIMessage> sent = agent.getSentMessages(); // a wake-up command, answered by the agent, then the text
+        assertEquals(AIUIConstant.CMD_WAKEUP, sent.get(sent.size() - 2).msgType);
         AIUIMessage write = sent.get(sent.size() - 1);
         assertEquals(AIUIConstant.CMD_WRITE, write.msgType);
         assertEquals("西溪湿地在哪里", new String(write.data));
