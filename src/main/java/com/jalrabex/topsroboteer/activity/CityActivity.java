@@ -59,7 +59,7 @@ public class CityActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (locateState == LocateState.SUCCESS) {
-                    pick(MainApplication.ADRESS);
+                    pick(MainApplication.LOCATE_CITY);
                 }
             }
         });
@@ -79,7 +79,8 @@ public class CityActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        setLocateState(TextUtils.isEmpty(MainApplication.ADRESS) ? LocateState.FAILED : LocateState.SUCCESS);
+        String located = MainApplication.LOCATE_CITY;
+        setLocateState(located == null ? LocateState.LOCATING : TextUtils.isEmpty(located) ? LocateState.FAILED : LocateState.SUCCESS);
         String json = ReadAssetsFileUtil.getJson(this, "city.json");
         CityPickerBean bean = new Gson().fromJson(json, CityPickerBean.class);
         for (AreasBean province : bean.data.areas) {
@@ -117,7 +118,7 @@ public class CityActivity extends BaseActivity {
                 tvLocate.setText("定位失败");
                 break;
             case LocateState.SUCCESS:
-                tvLocate.setText(MainApplication.ADRESS);
+                tvLocate.setText(MainApplication.LOCATE_CITY);
                 break;
         }
     }

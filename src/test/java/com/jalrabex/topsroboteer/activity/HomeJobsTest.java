@@ -7,9 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +51,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 import stubserver.StubServer;
@@ -58,6 +65,7 @@ public class HomeJobsTest {
     public void setUp() {
         TestSupport.startServer();
         MainApplication.ADRESS = "杭州";
+        MainApplication.LOCATE_CITY = null;
         MainApplication.spLat = 30.2680; // at 西溪湿地
         MainApplication.splon = 120.0975;
     }
@@ -184,7 +192,7 @@ public class HomeJobsTest {
         HomeActivity a = startHome();
         click(a.findViewById(R.id.linAdress));
         CityActivity city = open(CityActivity.class, a);
-        assertEquals("杭州", text(city, R.id.tvLocate));
+        assertEquals("正在定位…", text(city, R.id.tvLocate)); // no fix yet
         android.widget.ListAdapter hot = ((android.widget.GridView) city.findViewById(R.id.gridHot)).getAdapter();
         assertEquals(List.of("北京", "苏州", "杭州"), List.of(hot.getItem(0), hot.getItem(1), hot.getItem(2)));
         ListView list = city.findViewById(R.id.listCity);
@@ -205,6 +213,45 @@ public class HomeJobsTest {
         waitFor(() -> rows(rec, R.id.tvName).equals(List.of("拙政园")));
         assertEquals("苏州", text(a, R.id.tvAdress));
         waitFor(() -> text(a, R.id.tvDuNum).equals("15"));
+
+        // in 北京, not the chosen 苏州: the located-city row shows it, a tap picks it
+        Address beijing = new Address(Locale.CHINA);
+        beijing.setLocality("北京市");
+        fixInBeijing(List.of(beijing));
+        click(a.findViewById(R.id.linAdress));
+        city = open(CityActivity.class, a);
+        assertEquals("北京", text(city, R.id.tvLocate));
+        click(city.findViewById(R.id.tvLocate));
+        assertEquals("北京", MainApplication.ADRESS);
+        assertTrue(city.isFinishing());
+        home.pause().resume();
+        assertEquals("北京", text(a, R.id.tvAdress));
+        waitFor(() -> text(a, R.id.tvDuNum).equals("3") && rows(rec, R.id.tvName).isEmpty());
+    }
+
+    @Test
+    public void cityPickerShowsLocateFailedWithoutGeocoderAnswer() {
+        TestSupport.guestLogin();
+        HomeActivity a = startHome();
+        fixInBeijing(List.of());
+        click(a.findViewById(R.id.linAdress));
+        CityActivity city = open(CityActivity.class, a);
+        assertEquals("定位失败", text(city, R.id.tvLocate));
+        click(city.findViewById(R.id.tvLocate));
+        assertEquals("杭州", MainApplication.ADRESS);
+        assertFalse(city.isFinishing());
+    }
+
+    /** A first fix in 北京 from the location provider; the geocoder answers the given addresses. */
+    private void fixInBeijing(List<Address> answer) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainApplication.getInstance().initLocation();
+        shadowOf(MainApplication.getInstance().geocoder).setFromLocation(answer);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9042);
+        fix.setLongitude(116.4074);
+        shadowOf((LocationManager) home.get().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        waitFor(() -> MainApplication.LOCATE_CITY != null);
     }
 
     @Test
