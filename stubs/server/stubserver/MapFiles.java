@@ -1,5 +1,6 @@
-// Part of the stub server (see StubServer): builds an area's GraphHopper 1.0 graph from its OSM footpaths and
-// serves it zipped as map-gh/..., and draws the placeholder pictures the data names.
+// Part of the stub server (see StubServer): builds an area's GraphHopper 1.0 graph and its base map (map.map, see
+// MapFileWriter) from its OSM footpaths, serves them zipped as map-gh/..., and draws the placeholder pictures the
+// data names.
 package stubserver;
 
 import com.graphhopper.GraphHopper;
@@ -34,7 +35,8 @@ class MapFiles {
         return gh;
     }
 
-    // Built once per server run into target/stub-server/<map>-gh, then zipped with entries map-gh/<file>.
+    // Built once per server run into target/stub-server/<map>-gh, then zipped with entries map-gh/<file>
+    // (the app opens the area "map": graph files and map-gh/map.map).
     static synchronized byte[] zip(String map) throws IOException {
         if (!zips.containsKey(map)) {
             File dir = new File(OUT, map + "-gh");
@@ -44,9 +46,15 @@ class MapFiles {
                 }
             }
             GraphHopper gh = hopper(dir);
-            gh.setDataReaderFile(new File(StubServer.DATA_DIR, map + ".osm").getPath());
+            File osm = new File(StubServer.DATA_DIR, map + ".osm");
+            gh.setDataReaderFile(osm.getPath());
             gh.importOrLoad();
             gh.close();
+            try {
+                MapFileWriter.write(osm, new File(dir, "map.map"));
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
                 zip.putNextEntry(new ZipEntry("map-gh/"));
