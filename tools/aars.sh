@@ -1,6 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AARs Maven copied to target/aars (their classes go to target/classes) and runs Debian's aapt
 # over the app's and the AARs' resources: R sources to target/generated-sources/r, resources to target/resources.ap_.
+# Assets: the app's over those the runtime jars carry in assets/ (vtm's theme), merged in target/assets as Android's
+# packaging merges them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target; x=$t/aars-x; gen=$t/generated-sources/r
@@ -16,7 +18,10 @@ for aar in "$t"/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+rm -rf "$t/assets"
+for jar in $(tr ':' ' ' < "$t/runtime-classpath.txt"); do unzip -qo "$jar" 'assets/*' -d "$t" 2>/dev/null || true; done
+mkdir -p "$t/assets"; cp -r src/main/assets/. "$t/assets"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+  -A "$t/assets" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$t/resources.ap_" --extra-packages "$extra"

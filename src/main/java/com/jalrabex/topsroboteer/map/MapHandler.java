@@ -29,6 +29,10 @@ import org.oscim.layers.marker.ItemizedLayer;
 import org.oscim.layers.marker.MarkerInterface;
 import org.oscim.layers.marker.MarkerItem;
 import org.oscim.layers.marker.MarkerSymbol;
+import org.oscim.layers.tile.vector.VectorTileLayer;
+import org.oscim.layers.tile.vector.labeling.LabelLayer;
+import org.oscim.theme.VtmThemes;
+import org.oscim.tiling.source.mapfile.MapFileTileSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,6 +79,16 @@ public class MapHandler {
         this.mapView = mapView;
         ((MapActivity) mapView.getContext()).mapContainer.addView(mapView,
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        File mapFile = new File(mapsFolder, area + "-gh/" + area + ".map");
+        if (mapFile.exists()) {
+            MapFileTileSource tileSource = new MapFileTileSource();
+            tileSource.setMapFile(mapFile.getAbsolutePath());
+            VectorTileLayer baseLayer = mapView.map().setBaseMap(tileSource);
+            mapView.map().setTheme(VtmThemes.DEFAULT);
+            mapView.map().layers().add(new LabelLayer(mapView.map(), baseLayer));
+        } else {
+            LogUtils.d("没有底图: " + mapFile);
+        }
         ringLayer = new PathLayer(mapView.map(), Color.RED, 4);
         jdlxLayer = new PathLayer(mapView.map(), Color.BLUE, 6);
         naviLayer = new PathLayer(mapView.map(), Color.GREEN, 8);

@@ -45,13 +45,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.oscim.android.MapView;
+import org.oscim.backend.canvas.Bitmap;
+import org.oscim.core.BoundingBox;
 import org.oscim.core.GeoPoint;
+import org.oscim.core.MapElement;
+import org.oscim.core.MercatorProjection;
 import org.oscim.core.Point;
 import org.oscim.layers.Layer;
 import org.oscim.layers.PathLayer;
 import org.oscim.layers.marker.ItemizedLayer;
 import org.oscim.layers.marker.MarkerInterface;
 import org.oscim.layers.marker.MarkerItem;
+import org.oscim.layers.tile.MapTile;
+import org.oscim.layers.tile.vector.VectorTileLayer;
+import org.oscim.tiling.ITileDataSink;
+import org.oscim.tiling.ITileDataSource;
+import org.oscim.tiling.QueryResult;
+import org.oscim.tiling.source.mapfile.MapFileTileSource;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +71,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -161,6 +172,23 @@ public class MapActivityTest {
 
     @Test
     public void fenceRingAndConcaveInsideCheck() {
+        // the base map from the zip (map-gh/map.map), first under the fence, routes and markers; 16 footpaths
+        MapFileTileSource map = (MapFileTileSource) ((VectorTileLayer) mapView().map().layers().get(1)).getTileSource();
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "jxzy_map/map-gh/map.map").getAbsolutePath(),
+                map.getOption("file"));
+        assertEquals(new BoundingBox(30267400, 120096900, 30273100, 120103100), map.getMapInfo().boundingBox);
+        List<String> got = new ArrayList<>();
+        ITileDataSource db = map.getDataSource();
+        db.query(new MapTile(MercatorProjection.longitudeToTileX(120.0985, (byte) 14),
+                MercatorProjection.latitudeToTileY(30.2689, (byte) 14), 14), new ITileDataSink() {
+            public void process(MapElement e) { got.add(e.type + " " + e.tags.getValue("highway") + " " + e.tags.getValue("name")); }
+            public void setTileImage(Bitmap bitmap) { }
+            public void completed(QueryResult result) { got.add(result.name()); }
+        });
+        db.dispose();
+        assertEquals("SUCCESS", got.remove(got.size() - 1));
+        assertEquals(16, got.size());
+        assertTrue(got.containsAll(List.of("LINE footway 南堤", "LINE footway 东门路")));
         List<GeoPoint> ring = path(0);
         assertEquals(7, ring.size());
         assertEquals(ring.get(0), ring.get(6));
