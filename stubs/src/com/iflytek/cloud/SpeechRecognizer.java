@@ -1,5 +1,5 @@
 // Stand-in for iFlytek's dictation engine: there is no microphone or speech service here, so it keeps the
-// listener of the current session and a run hands it the result with deliverResult(json).
+// listener of the current session and a run hands it results with deliverResult(json, isLast).
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -24,12 +24,14 @@ public class SpeechRecognizer extends SpeechParams {
         this.listener = listener;
     }
 
-    /** Ends the current session with this result (dictation JSON); does nothing when not listening. */
-    public void deliverResult(String json) {
+    /** Hands the current session this result (dictation JSON); the last one ends it. Does nothing when not listening. */
+    public void deliverResult(String json, boolean isLast) {
         RecognizerListener l = listener;
-        listener = null;
+        if (isLast) {
+            listener = null;
+        }
         if (l != null) {
-            l.onResult(new RecognizerResult(json), true);
+            l.onResult(new RecognizerResult(json), isLast);
         }
     }
 

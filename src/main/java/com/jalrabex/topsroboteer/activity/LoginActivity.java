@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity implements OkHttpClick {
                         //第一个参数为总时间，第二个参数为间隔时间
                         @Override
                         public void onTick(long l) {
-                            btnSend.setText(l / 1001 + "");
+                            btnSend.setText(l / 1000 + "");
                             btnSend.setEnabled(false);
                         }
 
@@ -284,6 +284,14 @@ public class LoginActivity extends BaseActivity implements OkHttpClick {
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

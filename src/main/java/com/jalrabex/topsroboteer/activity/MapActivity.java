@@ -82,6 +82,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 
@@ -172,7 +173,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
     private List<MapyzBean.DataBean.ListBean> listYz= new ArrayList<>();
     private List<MapyzBean.DataBean.ListBean> listYz2222= new ArrayList<>();
     private List<MapwsjBean.DataBean.ListBean> listWsj= new ArrayList<>();
-    private List<MapJdBean.DataBean.ListBean> listJdData= new ArrayList<>();
+    private List<MapJdBean.DataBean.ListBean> listJdData= new CopyOnWriteArrayList<>();
 
 
 
@@ -306,6 +307,9 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
 
         public void onResult(RecognizerResult result, boolean isLast) {
             printResult(result);
+            if (isLast) {
+                handler.sendEmptyMessage(100);
+            }
         }
 
         public void onEndOfSpeech() {
@@ -340,7 +344,6 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
             resultBuffer.append(mIatResults.get(key));
         }
         tvYy.setText(resultBuffer.toString());
-        handler.sendEmptyMessage(100);
     }
 
     private SynthesizerListener mSynthesizerListener = new SynthesizerListener() {
@@ -722,7 +725,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
     public class MyThread implements Runnable {
         @Override
         public void run() {
-            while (true) {
+            while (flagXh) {
                 try {
                     Thread.sleep(300);
                     handler.sendEmptyMessage(1);
@@ -745,11 +748,9 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                     mSpeechSynthesizer.startSpeaking(strSpeakText, mSynthesizerListener);
                     imageFa.setVisibility(View.GONE);
                     imageMai.setVisibility(View.VISIBLE);
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    handler.sendEmptyMessageDelayed(98, 1000);
+                    break;
+                case 98:
                     if (null == mIat) {
                         ToastUtils.showToast("创建对象失败，请确认 libmsc.so 放置正确，且有调用 createUtility 进行初始化");
                         return;
@@ -810,7 +811,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                     break;
                 case 202:
 
-                    switch (type) {
+                    switch ((String) msg.obj) {
                         case "1"://景点列表
                             flag3 = true;
                             imageJdlb.setImageResource(R.mipmap.con_map_jdlb_true);
@@ -1215,7 +1216,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
 
                     break;
                 case "http://203.0.113.10:8081/scenicSpot/queryScenicResourcesLists?":
-                    switch (type) {
+                    switch (call.request().url().queryParameter("type")) {
                         case "0":
                         case "1"://景点列表
                             MapJdBean mapJdBean = gson.fromJson(body, MapJdBean.class);
@@ -1238,7 +1239,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                             listJdlx = mapJdlxBean.getData().getList();
                             break;
                     }
-                handler.sendEmptyMessage(202);
+                handler.obtainMessage(202, call.request().url().queryParameter("type")).sendToTarget();
                 break;
             }
         } else {
@@ -1255,6 +1256,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        flagXh = false;
         mAIUIAgent.destroy();
         mapView.onDestroy();//销毁
         mIvw.cancel();
@@ -1277,7 +1279,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
         }
     }
 
-    private boolean flagXh = true;
+    private volatile boolean flagXh = true;
 
     @Override
     public void onBackPressed() {
@@ -1290,6 +1292,9 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
     }
 
     public void handleFenceCheck() {
+        if (wlData == null) {
+            return;
+        }
         List<Polygon> obstacles=new ArrayList<>();
         String coordinateOuterring = wlData.getCoordinateOuterring();
         String[] coordinateOuterringarray = coordinateOuterring.split("\\!");

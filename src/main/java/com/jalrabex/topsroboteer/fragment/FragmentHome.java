@@ -248,6 +248,8 @@ public class FragmentHome extends BaseFragment implements OkHttpClick {
                             ConFile.upZipFile(new File(Environment.getExternalStorageDirectory() + filePath + name), Environment.getExternalStorageDirectory() + filePath);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("地图解压失败");
+                            break;
                         }
 
                         startActivity(new Intent(getContext(), MapActivity.class).putExtra("sportId", scenicSpotId + ""));
@@ -263,6 +265,8 @@ public class FragmentHome extends BaseFragment implements OkHttpClick {
                             @Override
                             public void fail(Call call, IOException e, String url) {
                                 Log.d("aaaaaa", e.toString() + "");
+                                dismissWaitDialog();
+                                ToastUtils.showToast("地图下载失败");
                             }
                         });
 
@@ -460,6 +464,9 @@ public class FragmentHome extends BaseFragment implements OkHttpClick {
                                 }
                                 handler.sendEmptyMessage(2);
                             }
+                        } else {
+                            listSport.clear();
+                            handler.sendEmptyMessage(2);
                         }
                     }
 
@@ -473,7 +480,13 @@ public class FragmentHome extends BaseFragment implements OkHttpClick {
                     String name = OkHttp3Utils.getNameFromUrl(resUrl);
                     if (FileUtil.fileIsExists(Environment.getExternalStorageDirectory() + filePath + name)) {
                         Log.d("aaaaaa", "存在");
-                        ConFile.upZipFile(new File(Environment.getExternalStorageDirectory() + filePath + name), Environment.getExternalStorageDirectory() + filePath);
+                        try {
+                            ConFile.upZipFile(new File(Environment.getExternalStorageDirectory() + filePath + name), Environment.getExternalStorageDirectory() + filePath);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            ToastUtils.showToast("地图解压失败");
+                            break;
+                        }
                         startActivity(new Intent(getContext(), MapActivity.class).putExtra("sportId", scenicSpotId + ""));
                     } else {
                         handler.sendEmptyMessage(4);
@@ -488,6 +501,8 @@ public class FragmentHome extends BaseFragment implements OkHttpClick {
                             @Override
                             public void fail(Call call, IOException e, String url) {
                                 Log.d("aaaaaa", e.toString() + "");
+                                dismissWaitDialog();
+                                ToastUtils.showToast("地图下载失败");
                             }
                         });
 

@@ -155,7 +155,7 @@ public class SpeechSynthesizerUtil {
         if (mSpeechSynthesizer == null) {
             mSpeechSynthesizer = SpeechSynthesizer.getSynthesizer();
         }
-        if (mSpeechSynthesizer.isSpeaking()) {
+        if (mSpeechSynthesizer != null && mSpeechSynthesizer.isSpeaking()) {
             mSpeechSynthesizer.stopSpeaking();
         }
     }

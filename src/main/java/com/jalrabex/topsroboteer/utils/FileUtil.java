@@ -12,10 +12,9 @@ import java.io.OutputStream;
 public class FileUtil {
 
     public static byte[] read(String fileName) throws IOException {
-        InputStream in = new FileInputStream(fileName);
-        byte[] data = inputStream2ByteArray(in);
-        in.close();
-        return data;
+        try (InputStream in = new FileInputStream(fileName)) {
+            return inputStream2ByteArray(in);
+        }
     }
 
     private static byte[] inputStream2ByteArray(InputStream in) throws IOException {
@@ -28,9 +27,9 @@ public class FileUtil {
         return bos.toByteArray();
     }
 
-    public static void save(String savePath,String fileName, byte[] input)
+    //保存成功时返回true
+    public static boolean save(String savePath,String fileName, byte[] input)
     {
-        OutputStream out;
         try
         {
             File file = new File(savePath);
@@ -38,10 +37,11 @@ public class FileUtil {
                 file.mkdirs();
             }
             file = new File(savePath, fileName);
-            out = new FileOutputStream(file);
-            out.write(input, 0, input.length);
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(input, 0, input.length);
+                out.flush();
+            }
+            return true;
         }
         catch (FileNotFoundException e)
         {
@@ -51,6 +51,7 @@ public class FileUtil {
         {
             e.printStackTrace();
         }
+        return false;
     }
 
     //查看文件是否存在

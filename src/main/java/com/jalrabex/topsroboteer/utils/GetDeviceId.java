@@ -20,7 +20,8 @@ public class GetDeviceId {
                 WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo info = wifi.getConnectionInfo();
                 String macAdress = info.getMacAddress();
-                if(!StringUtils.isEmpty(macAdress)) {
+                // Android 6+ gives apps this placeholder in place of the MAC: the same on every device
+                if(!StringUtils.isEmpty(macAdress) && !"02:00:00:00:00:00".equals(macAdress)) {
                     sb.append("wifi");
                     sb.append(macAdress);
                     return sb.toString();

@@ -45,10 +45,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -276,6 +278,24 @@ public class HomeJobsTest {
             final int expected = heat + round;
             waitFor(() -> StubServer.heatOf(1).equals("" + expected));
         }
+    }
+
+    @Test
+    public void openingAnAreaToldWhenItsMapCannotBeSavedOrUnzipped() throws IOException {
+        TestSupport.guestLogin();
+        HomeActivity a = startHome();
+        RecyclerView rec = a.findViewById(R.id.rec);
+        waitFor(() -> rows(rec, R.id.tvName).size() == 2);
+        File dir = new File(Environment.getExternalStorageDirectory(), "jxzy_map");
+        assertTrue(dir.createNewFile()); // a file where the maps' folder goes: the download can't be saved
+        bind(rec, 0).itemView.performClick();
+        waitFor(() -> "地图下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dir.delete() && dir.mkdir());
+        Files.write(new File(dir, "xixi.zip").toPath(), "PK".getBytes()); // left from a cut-off download
+        bind(rec, 0).itemView.performClick();
+        waitFor(() -> "地图解压失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -72,6 +72,7 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -117,7 +118,7 @@ public class MapActivityTest {
 
     @After
     public void tearDown() {
-        if (!activity.isFinishing()) {
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.onBackPressed();
         }
         MapActivity.dhzt = false;
@@ -215,19 +216,18 @@ public class MapActivityTest {
         click(R.id.imageJdlb);
         assertEquals(5, markers(0).size());
         waitFor(() -> MainApplication.isSport);
-        click(R.id.imageXyyz);
-        waitFor(() -> markers(1).size() == 2);
+        activity.onViewClicked(activity.findViewById(R.id.imageXyyz)); // parking and toilets asked for at once:
+        activity.onViewClicked(activity.findViewById(R.id.imageWsj)); // each answer fills its own group
+        waitFor(() -> markers(1).size() == 2 && markers(2).size() == 2);
+        assertEquals(new GeoPoint(30.2716, 120.0985), markers(2).get(1).getPoint());
+        click(R.id.imageWsj);
+        assertEquals(0, markers(2).size());
         View park = tapMarker(30.2680, 120.0985);
         assertEquals("南门停车场", text(park, R.id.tv1));
         assertTrue(text(park, R.id.tv3), text(park, R.id.tv3).matches("距离目的地：[1-2][0-9]{2}米"));
         park.findViewById(R.id.imageClose).performClick();
         click(R.id.imageXyyz);
         assertEquals(0, markers(1).size());
-        click(R.id.imageWsj);
-        waitFor(() -> markers(2).size() == 2);
-        assertEquals(new GeoPoint(30.2716, 120.0985), markers(2).get(1).getPoint());
-        click(R.id.imageWsj);
-        assertEquals(0, markers(2).size());
         click(R.id.imageWsj); // shown again from the loaded list
         View toilet = tapMarker(30.2716, 120.0985);
         assertEquals("位于西溪梅墅东侧，开放时间八点至十八点。", text(toilet, R.id.tv2));
@@ -353,15 +353,26 @@ public class MapActivityTest {
     }
 
     @Test
+    public void destroyedOtherThanByBackEndsItsLoops() {
+        controller.pause().stop().destroy(); // as the system ends it
+        String name = MapActivity.class.getName();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().equals(name) || f.getClassName().startsWith(name + "$"))));
+    }
+
+    @Test
     public void voiceAssistantWakeRecogniseAnswer() {
         VoiceWakeuper.getWakeuper().deliverWakeup("{\"sst\":\"wakeup\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(spoken().contains("在呢"));
-        SpeechRecognizer.getRecognizer().deliverResult("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"西溪湿地\"}]},{\"cw\":[{\"w\":\"在哪里\"}]}]}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // dictation starts after 在呢
+        SpeechRecognizer.getRecognizer().deliverResult("{\"sn\":1,\"ls\":false,\"ws\":[{\"cw\":[{\"w\":\"西溪湿地\"}]}]}", false);
+        SpeechRecognizer.getRecognizer().deliverResult("{\"sn\":2,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"在哪里\"}]}]}", true);
         assertEquals("西溪湿地在哪里", text(null, R.id.tvYy));
         shadowOf(Looper.getMainLooper()).idle();
         AIUIAgent agent = AIUIAgent.getLastAgent();
-        List<AIUIMessage> sent = agent.getSentMessages(); // a wake-up command, answered by the agent, then the text
+        List<AIUIMessage> sent = agent.getSentMessages(); // a wake-up command, answered by the agent, then the whole text once
+        assertEquals(1, sent.stream().filter(m -> m.msgType == AIUIConstant.CMD_WRITE).count());
         assertEquals(AIUIConstant.CMD_WAKEUP, sent.get(sent.size() - 2).msgType);
         AIUIMessage write = sent.get(sent.size() - 1);
         assertEquals(AIUIConstant.CMD_WRITE, write.msgType);

@@ -44,10 +44,13 @@ public class UtilsTest {
     @Test
     public void deviceIdIsStableWithoutWifiMac() {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setAccessWifiStatePermission(false);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setAccessWifiStatePermission(false);
         String id = GetDeviceId.getDeviceId(app);
         assertEquals("aid" + ShareUtils.getString("UUID", ""), id);
         assertTrue(id.length() > 30);
+        shadowOf(wifi).setAccessWifiStatePermission(true);
+        assertEquals("02:00:00:00:00:00", wifi.getConnectionInfo().getMacAddress()); // what Android 6+ gives apps
         assertEquals(id, GetDeviceId.getDeviceId(app));
     }
 
