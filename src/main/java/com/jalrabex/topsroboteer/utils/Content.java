@@ -1,5 +1,6 @@
 package com.jalrabex.topsroboteer.utils;
 
+import android.net.Uri;
 import android.provider.Settings;
 
 import com.jalrabex.topsroboteer.base.MainApplication;
@@ -137,7 +138,7 @@ public class Content {
 
     //查询城市或者景区
     public static  void setQuarysport(String scenicSpotName, String city,String type, OkHttpClick click){
-        OkHttp3Utils.doGet(QUARYSPORT+"scenicSpotName="+scenicSpotName+"&city="+city+"&type="+type+"&pageNum=0&pageSize=0&longinTokenId="+ShareUtils.getString("tokenId",""), new Callback() {
+        OkHttp3Utils.doGet(QUARYSPORT+"scenicSpotName="+Uri.encode(scenicSpotName)+"&city="+Uri.encode(city)+"&type="+type+"&pageNum=0&pageSize=0&longinTokenId="+ShareUtils.getString("tokenId",""), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 click.fail(call,e,QUARYSPORT);
@@ -154,7 +155,7 @@ public class Content {
 
     //查询消息列表
     public static  void setMsglist(String guideTitle,OkHttpClick click){
-        OkHttp3Utils.doGet(MSGLIST+"guideTitle="+guideTitle+"&pageNum=0&pageSize=0&longinTokenId="+ShareUtils.getString("tokenId",""), new Callback() {
+        OkHttp3Utils.doGet(MSGLIST+"guideTitle="+Uri.encode(guideTitle)+"&pageNum=0&pageSize=0&longinTokenId="+ShareUtils.getString("tokenId",""), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 click.fail(call,e,MSGLIST);

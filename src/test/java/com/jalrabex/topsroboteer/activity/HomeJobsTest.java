@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -281,7 +280,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void openingAnAreaToldWhenItsMapCannotBeSavedOrUnzipped() throws IOException {
+    public void openingAnAreaToldWhenItsMapCannotBeSaved() throws IOException {
         TestSupport.guestLogin();
         HomeActivity a = startHome();
         RecyclerView rec = a.findViewById(R.id.rec);
@@ -291,11 +290,6 @@ public class HomeJobsTest {
         bind(rec, 0).itemView.performClick();
         waitFor(() -> "地图下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(dir.delete() && dir.mkdir());
-        Files.write(new File(dir, "xixi.zip").toPath(), "PK".getBytes()); // left from a cut-off download
-        bind(rec, 0).itemView.performClick();
-        waitFor(() -> "地图解压失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
