@@ -103,8 +103,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
     private String currentArea = "map";
 
 
-    private boolean flag0 = false;
-    private boolean flag1 = true;
+    private boolean menuShown = true;
     @BindView(R.id.iamgeDw)
     ImageView iamgeDw;
     @BindView(R.id.imageBack)
@@ -115,11 +114,11 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
     TextView tvDh;
     private Button btnStart;
     public static boolean dhzt = false;
-    private boolean flag2 = false;
-    private boolean flag3 = false;
-    private boolean flag4 = false;
-    private boolean flag5 = false;
-    private boolean flag6 = false;
+    private boolean navStarted = false;
+    private boolean jdShown = false;
+    private boolean jdlxShown = false;
+    private boolean yzShown = false;
+    private boolean wsjShown = false;
 
     @BindView(R.id.imageXl)
     ImageView imageXl;
@@ -171,7 +170,6 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
     private List<MapJdBean.DataBean.ListBean> listJd =new ArrayList<>();
     private List<MapJdlxBean.DataBean.ListBean> listJdlx = new ArrayList<>();
     private List<MapyzBean.DataBean.ListBean> listYz= new ArrayList<>();
-    private List<MapyzBean.DataBean.ListBean> listYz2222= new ArrayList<>();
     private List<MapwsjBean.DataBean.ListBean> listWsj= new ArrayList<>();
     private List<MapJdBean.DataBean.ListBean> listJdData= new CopyOnWriteArrayList<>();
 
@@ -441,10 +439,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
             @Override
             public void onClick(MarkerItem markerItem) {
                 Log.d("aaaaa", "onOrientationChanged-" + markerItem.getTitle());
-                String s = markerItem.getTitle();
-
-
-                showPopupWindow_notstudent(s);
+                showMarkerPopup(markerItem.getTitle());
             }
         });
 
@@ -499,7 +494,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
     }
 
     private void initMapFolder(String area) {
-        boolean isExternalStorageAvailable = Build.VERSION.SDK_INT >= 19 ? true : false;
+        boolean isExternalStorageAvailable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         if (isExternalStorageAvailable) {
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 return;
@@ -537,18 +532,18 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                 //景点路线
                 type="4";
 
-                if (flag4) {
-                    flag4 = false;
+                if (jdlxShown) {
+                    jdlxShown = false;
                     imageJdlx.setImageResource(R.mipmap.con_map_jdlx_false);
                     MapHandler.getMapHandler().clearJdlx();
                 } else {
-                    flag4 = true;
+                    jdlxShown = true;
                     imageJdlx.setImageResource(R.mipmap.con_map_jdlx_true);
 
 
                     if (listJdlx.size() != 0) {
 
-                        List<GHPoint> pointList2222 = new ArrayList<>();
+                        List<GHPoint> routePoints = new ArrayList<>();
 
                         for (int i = 0; i < listJdlx.size(); i++) {
                             String routeGps = listJdlx.get(i).getRouteGps();
@@ -557,11 +552,11 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                             for (int j = 0; j < routeGpsArray.length; j++) {
 
                                 String[] jd = routeGpsArray[j].split("\\,");
-                                pointList2222.add(new GHPoint(Double.valueOf(jd[1]),Double.valueOf(jd[0])));
+                                routePoints.add(new GHPoint(Double.valueOf(jd[1]),Double.valueOf(jd[0])));
                             }
                         }
 
-                        MapHandler.getMapHandler().dddh2(instance,pointList2222);
+                        MapHandler.getMapHandler().startMutiNavi(instance,routePoints);
                     }else {
                         Content.setQuaryjd(sportId,type,this);
                     }
@@ -572,12 +567,12 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                 //景点列表
                 type="1";
 
-                if (flag3) {
-                    flag3 = false;
+                if (jdShown) {
+                    jdShown = false;
                     imageJdlb.setImageResource(R.mipmap.con_map_jdlb_false);
                     MapHandler.getMapHandler().clearJd();
                 } else {
-                    flag3 = true;
+                    jdShown = true;
                     imageJdlb.setImageResource(R.mipmap.con_map_jdlb_true);
                     //景点信息
                     if (listJd.size() != 0) {
@@ -604,12 +599,12 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                 //停车场（停车点）
                 type="2";
 
-                if (flag5) {
-                    flag5 = false;
+                if (yzShown) {
+                    yzShown = false;
                     imageXyyz.setImageResource(R.mipmap.icon_map_xyxz_false);
                     MapHandler.getMapHandler().clearyz();
                 } else {
-                    flag5 = true;
+                    yzShown = true;
                     imageXyyz.setImageResource(R.mipmap.con_map_xyxz_true);
                     //泊位坐标串
                     if (listYz.size() != 0) {
@@ -620,9 +615,8 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                             if(parkingCoordinateGroup==null||parkingCoordinateGroup.length()==0){
 
                             }else {
-                                String parkingName = parkingCoordinateGroup;
-                                String[] split2222 =parkingName.split("\\!");
-                                String[] routeGpsArray = split2222[0].split("\\,");
+                                String[] parkingPoints = parkingCoordinateGroup.split("\\!");
+                                String[] routeGpsArray = parkingPoints[0].split("\\,");
                                 GeoPoint geoPoint = new GeoPoint(Double.valueOf(routeGpsArray[1]), Double.valueOf(routeGpsArray[0]));
                                 MapHandler.getMapHandler().setJGMakers(instance,
                                         geoPoint,
@@ -645,12 +639,12 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                 //卫生间
                 type="3";
 
-                if (flag6) {
-                    flag6 = false;
+                if (wsjShown) {
+                    wsjShown = false;
                     imageWsj.setImageResource(R.mipmap.con_map_wsj_false);
                     MapHandler.getMapHandler().clearcs();
                 } else {
-                    flag6 = true;
+                    wsjShown = true;
                     imageWsj.setImageResource(R.mipmap.con_map_wsj_true);
 
                     if (listWsj.size() != 0) {
@@ -673,9 +667,9 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                 break;
             case R.id.imageEnd:
                 //开始/结束导航
-                if (flag2) {
+                if (navStarted) {
                     tvDh.setText("开始导航");
-                    flag2 = false;
+                    navStarted = false;
                     imageEnd.setImageResource(R.mipmap.icon_map_end_false);
 
                     dhzt = false;
@@ -683,19 +677,19 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                     mSpeechSynthesizer.startSpeaking("结束导航", mSynthesizerListener);
                 } else {
                     tvDh.setText("结束导航");
-                    flag2 = true;
+                    navStarted = true;
                     imageEnd.setImageResource(R.mipmap.icon_map_end_true);
                     ShareUtils.putString("SeletSport","");
                     startActivity(new Intent(this, SportListActivity.class).putExtra("sportId",""+sportId));
                 }
                 break;
             case R.id.imageXl:
-                if (flag1) {
-                    flag1 = false;
+                if (menuShown) {
+                    menuShown = false;
                     Glide.with(this).load(R.mipmap.djgd).apply(options).into(imageXl);
                     linManu.setVisibility(View.GONE);
                 } else {
-                    flag1 = true;
+                    menuShown = true;
                     Glide.with(this).load(R.mipmap.djgd).apply(options).into(imageXl);
                     linManu.setVisibility(View.VISIBLE);
 
@@ -787,9 +781,9 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                             GeoPoint geoPoint = new GeoPoint(Double.valueOf(split[1]), Double.valueOf(split[0]));
                             geoPoints.add(geoPoint);
                         }
-                        String[] split20 = coordinateOuterringarray[0].split("\\,");
-                        GeoPoint geoPoint1 = new GeoPoint(Double.valueOf(split20[1]), Double.valueOf(split20[0]));
-                        geoPoints.add(geoPoint1);
+                        String[] firstSplit = coordinateOuterringarray[0].split("\\,");
+                        GeoPoint firstGeoPoint = new GeoPoint(Double.valueOf(firstSplit[1]), Double.valueOf(firstSplit[0]));
+                        geoPoints.add(firstGeoPoint);
                         MapHandler.getMapHandler().DrawRing(MapActivity.instance, geoPoints);
                     }
 
@@ -813,7 +807,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
 
                     switch ((String) msg.obj) {
                         case "1"://景点列表
-                            flag3 = true;
+                            jdShown = true;
                             imageJdlb.setImageResource(R.mipmap.con_map_jdlb_true);
                             //景点信息
                             if (listJd.size() != 0) {
@@ -840,9 +834,8 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                                     if(parkingCoordinateGroup==null||parkingCoordinateGroup.length()==0){
 
                                     }else {
-                                        String parkingName = parkingCoordinateGroup;
-                                        String[] split2222 =parkingName.split("\\!");
-                                        String[] routeGpsArray = split2222[0].split("\\,");
+                                        String[] parkingPoints = parkingCoordinateGroup.split("\\!");
+                                        String[] routeGpsArray = parkingPoints[0].split("\\,");
 
                                         GeoPoint geoPoint = new GeoPoint(Double.valueOf(routeGpsArray[1]), Double.valueOf(routeGpsArray[0]));
                                         MapHandler.getMapHandler().setJGMakers(instance,
@@ -876,7 +869,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                         case "4": //路线列表
                             if (listJdlx.size() != 0) {
 
-                                List<GHPoint> pointList2222 = new ArrayList<>();
+                                List<GHPoint> routePoints = new ArrayList<>();
 
                                 for (int i = 0; i < listJdlx.size(); i++) {
                                     String routeGps = listJdlx.get(i).getRouteGps();
@@ -885,11 +878,11 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                                     for (int j = 0; j < routeGpsArray.length; j++) {
 
                                         String[] jd = routeGpsArray[j].split("\\,");
-                                        pointList2222.add(new GHPoint(Double.valueOf(jd[1]),Double.valueOf(jd[0])));
+                                        routePoints.add(new GHPoint(Double.valueOf(jd[1]),Double.valueOf(jd[0])));
                                     }
                                 }
 
-                                MapHandler.getMapHandler().dddh2(instance,pointList2222);
+                                MapHandler.getMapHandler().startMutiNavi(instance,routePoints);
                             }
                             break;
                     }
@@ -911,7 +904,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                         if (MapHandler.getMapHandler().isNavFinished(MapActivity.this)){
                             MapActivity.dhzt = false;
                             tvDh.setText("开始导航");
-                            flag2 = false;
+                            navStarted = false;
                             imageEnd.setImageResource(R.mipmap.icon_map_end_false);
 
                             dhzt = false;
@@ -960,7 +953,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
 
             String currentEndSpot = ShareUtils.getString("CURRENT_END_SPOT", "");
             tvDh.setText("开始导航");
-            flag2 = false;
+            navStarted = false;
             imageEnd.setImageResource(R.mipmap.icon_map_end_false);
 
             dhzt = false;
@@ -984,7 +977,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
     public void onIsMutiNaviFinished(List<GHPoint> routePoint) {
         if (dhzt) {
             tvDh.setText("开始导航");
-            flag2 = false;
+            navStarted = false;
             imageEnd.setImageResource(R.mipmap.icon_map_end_false);
 
             dhzt = false;
@@ -993,7 +986,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
         }
     }
 
-    private void showPopupWindow_notstudent(String s) {
+    private void showMarkerPopup(String s) {
         //设置contentView
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_jd, null);
         PopupWindow mPopWindow = new PopupWindow(contentView,
@@ -1009,16 +1002,15 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
         });
 
         // 标题格式：名称-经度,纬度-介绍-图片地址
-        String s1 = s;
-        String[] split = s1.split("\\-");
-        ImageView imageClose = (ImageView) contentView.findViewById(R.id.imageClose);
-        ImageView imageImage = (ImageView) contentView.findViewById(R.id.image);
+        String[] split = s.split("\\-");
+        ImageView imageClose = contentView.findViewById(R.id.imageClose);
+        ImageView imageImage = contentView.findViewById(R.id.image);
 
-        ImageView imageYy = (ImageView) contentView.findViewById(R.id.imageYy);
-        TextView tv1 = (TextView) contentView.findViewById(R.id.tv1);
-        TextView tv2 = (TextView) contentView.findViewById(R.id.tv2);
-        TextView tv3 = (TextView) contentView.findViewById(R.id.tv3);
-        ImageView imageDh = (ImageView) contentView.findViewById(R.id.imageDh);
+        ImageView imageYy = contentView.findViewById(R.id.imageYy);
+        TextView tv1 = contentView.findViewById(R.id.tv1);
+        TextView tv2 = contentView.findViewById(R.id.tv2);
+        TextView tv3 = contentView.findViewById(R.id.tv3);
+        ImageView imageDh = contentView.findViewById(R.id.imageDh);
         tv2.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         if(!split[3].equals("123")){
@@ -1031,9 +1023,9 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
         String[] routeGpsArray = routeGps.split("\\,");
 
         if (MainApplication.isSport) {
-            GeoPoint endPointG1222 = new GeoPoint(Double.valueOf(routeGpsArray[1]), Double.valueOf(routeGpsArray[0]));
-            double v = MapHandler.getMapHandler().dhdzxz(this, endPointG1222);
-            tv3.setText("距离目的地：" + (int) v + "米");
+            GeoPoint endPoint = new GeoPoint(Double.valueOf(routeGpsArray[1]), Double.valueOf(routeGpsArray[0]));
+            double distance = MapHandler.getMapHandler().getRouteDistance(this, endPoint);
+            tv3.setText("距离目的地：" + (int) distance + "米");
         } else {
             tv3.setText("您当前不在该景区\n无法获取实时距离");
         }
@@ -1051,11 +1043,11 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
             public void onClick(View v) {
                 if (MainApplication.isSport) {
                     ShareUtils.putString("CURRENT_END_SPOT",split[0]);
-                    GeoPoint endPointG1222 = new GeoPoint(Double.valueOf(routeGpsArray[1]), Double.valueOf(routeGpsArray[0]));
-                    MapHandler.getMapHandler().setEndPoint(MapActivity.this, endPointG1222,true);
+                    GeoPoint endPoint = new GeoPoint(Double.valueOf(routeGpsArray[1]), Double.valueOf(routeGpsArray[0]));
+                    MapHandler.getMapHandler().setEndPoint(MapActivity.this, endPoint,true);
                     mSpeechSynthesizer.startSpeaking("开始导航", mSynthesizerListener);
                     tvDh.setText("结束导航");
-                    flag2 = true;
+                    navStarted = true;
                     imageEnd.setImageResource(R.mipmap.icon_map_end_true);
 
                     dhzt = true;
@@ -1082,7 +1074,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
 
     }
 
-    private void initData1() {
+    private void initWakeuper() {
         // 初始化唤醒对象
         mIvw = VoiceWakeuper.getWakeuper();
         if (mIvw != null) {
@@ -1174,7 +1166,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
         return tempBuffer.toString();
     }
 
-    private String getResourcePath1() {
+    private String getTtsResourcePath() {
         StringBuffer tempBuffer = new StringBuffer();
         // 合成通用资源
         tempBuffer.append(ResourceUtil.generateResourcePath(this, RESOURCE_TYPE.assets, "tts/common.jet"));
@@ -1208,14 +1200,14 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
         Gson gson = new Gson();
         if (msg.equals("200")) {
             switch (url) {
-                case "http://203.0.113.10:8081/scenicSpot/queryScenicSpotElectronicFence?":
+                case Content.QUARYWL:
                     MapWlBean mapWlBean = gson.fromJson(body, MapWlBean.class);
                     wlData = mapWlBean.getData();
                     handler.sendEmptyMessage(201);
 
 
                     break;
-                case "http://203.0.113.10:8081/scenicSpot/queryScenicResourcesLists?":
+                case Content.QUARYJD:
                     switch (call.request().url().queryParameter("type")) {
                         case "0":
                         case "1"://景点列表
@@ -1355,7 +1347,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
         }
     }
 
-    private CountTimer1 countTimerView1;
+    private TouchCountTimer touchCountTimer;
 
 
     private void jdBb() {
@@ -1381,17 +1373,17 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action_up = ev.getAction();
-        if (action_up != MotionEvent.ACTION_UP) {
-            countTimerView1.cancel();
+        int action = ev.getAction();
+        if (action != MotionEvent.ACTION_UP) {
+            touchCountTimer.cancel();
         } else {
-            countTimerView1.start();
+            touchCountTimer.start();
         }
         return super.dispatchTouchEvent(ev);
     }
 
-    public class CountTimer1 extends CountDownTimer {
-        public CountTimer1(long millisInFuture, long countDownInterval) {
+    public class TouchCountTimer extends CountDownTimer {
+        public TouchCountTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
@@ -1422,8 +1414,8 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
             if (MainApplication.isSport) {
                 LogUtils.d("2222222222222222222222");
                 String[] split = selete.split("\\,");
-                GeoPoint endPointG1222 = new GeoPoint(Double.valueOf(split[1]), Double.valueOf(split[0]));
-                MapHandler.getMapHandler().setEndPoint(MapActivity.this, endPointG1222,true);
+                GeoPoint endPoint = new GeoPoint(Double.valueOf(split[1]), Double.valueOf(split[0]));
+                MapHandler.getMapHandler().setEndPoint(MapActivity.this, endPoint,true);
                 MapActivity.dhzt = true;
 
                 mSpeechSynthesizer.startSpeaking("开始导航", mSynthesizerListener);
@@ -1432,14 +1424,14 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
                 mSpeechSynthesizer.startSpeaking("导航功能只能在景区使用", mSynthesizerListener);
                 ToastUtils.showToast("导航功能只能在景区使用");
                 tvDh.setText("开始导航");
-                flag2 = false;
+                navStarted = false;
                 imageEnd.setImageResource(R.mipmap.icon_map_end_false);
             }
         }else {
             if (!MapActivity.dhzt) {
                 LogUtils.d("4444444444444444");
                 tvDh.setText("开始导航");
-                flag2 = false;
+                navStarted = false;
                 imageEnd.setImageResource(R.mipmap.icon_map_end_false);
             }
         }
@@ -1460,7 +1452,7 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
         mSpeechSynthesizer.setParameter(SpeechConstant.PARAMS, null);
         // 设置本地合成引擎参数
         mSpeechSynthesizer.setParameter(SpeechConstant.ENGINE_TYPE, EngineType);
-        mSpeechSynthesizer.setParameter(ResourceUtil.TTS_RES_PATH, getResourcePath1());
+        mSpeechSynthesizer.setParameter(ResourceUtil.TTS_RES_PATH, getTtsResourcePath());
         mSpeechSynthesizer.setParameter(SpeechConstant.VOICE_NAME, voicerLocal);
         //设置合成语速
         mSpeechSynthesizer.setParameter(SpeechConstant.SPEED, "60");
@@ -1482,10 +1474,10 @@ public class MapActivity extends BaseActivity implements OkHttpClick, MapHandler
         mSharedPreferences = getSharedPreferences("ASR",
                 MODE_PRIVATE);
 
-        initData1();
+        initWakeuper();
         mAIUIAgent = AIUIAgent.createAgent(getApplicationContext(), Utils.getAIUIParams(this), mAIUIListener);
 
-        countTimerView1 = new CountTimer1(5000, 1000);
+        touchCountTimer = new TouchCountTimer(5000, 1000);
         iamgeDw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

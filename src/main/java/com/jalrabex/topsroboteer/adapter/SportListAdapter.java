@@ -63,20 +63,14 @@ public class SportListAdapter extends BaseRecyclerAdapter<MapJdBean.DataBean.Lis
         // broadcastGps is "longitude,latitude", but GeoPoint takes latitude first. For example
         // "116.40,39.90" becomes GeoPoint(39.90, 116.40).
         if (MainApplication.isSport) {
-            String a1[] = broadcastGps.split("\\,");
-            String p1 = a1[1];//lat=
-            String p2 = a1[0];//lon=
-
-            double dt1 = Double.valueOf(p1);//纬度
-            double dt2 = Double.valueOf(p2);//经度
-
-            GeoPoint geoPoint = new GeoPoint(dt1, dt2);
+            String[] lonLat = broadcastGps.split("\\,");
+            GeoPoint geoPoint = new GeoPoint(Double.valueOf(lonLat[1]), Double.valueOf(lonLat[0]));
             // "#0.00" keeps two decimals and at least one integer digit, so 0.5 gives "0.50" and
             // 1234.567 gives "1234.57".
             DecimalFormat df = new DecimalFormat("#0.00");
             // context is cast to Activity, so the adapter must be built with an Activity whenever
             // isSport is true.
-            tvJingdian.setText(df.format(MapHandler.getMapHandler().dhdzxz((Activity) context, geoPoint)) + "米");
+            tvJingdian.setText(df.format(MapHandler.getMapHandler().getRouteDistance((Activity) context, geoPoint)) + "米");
         } else {
             // When isSport is false, no distance is computed and every row shows 0米.
             tvJingdian.setText("0米");

@@ -228,7 +228,7 @@ public class MapHandler {
     }
 
     /** 多点导航：画出依次经过这些点的路线，并逐个检查到达 */
-    public void dddh2(Activity activity, List<GHPoint> points) {
+    public void startMutiNavi(Activity activity, List<GHPoint> points) {
         drawPath(jdlxLayer, route(points));
         mutiPoints = new ArrayList<>(points);
         mutiNext = 0;
@@ -287,7 +287,7 @@ public class MapHandler {
                 naviEnd.getLatitude(), naviEnd.getLongitude()) < ARRIVE_DISTANCE;
     }
 
-    public double dhdzxz(Activity activity, GeoPoint point) {
+    public double getRouteDistance(Activity activity, GeoPoint point) {
         ResponsePath path = best(fromHere(point));
         return path != null ? path.getDistance()
                 : getDistance(MainApplication.spLat, MainApplication.splon, point.getLatitude(), point.getLongitude());
