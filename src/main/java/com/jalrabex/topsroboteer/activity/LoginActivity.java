@@ -306,35 +306,32 @@ public class LoginActivity extends BaseActivity implements OkHttpClick {
         Gson gson = new Gson();
         if (state.equals("200")) {
             switch (url) {
-                case "http://203.0.113.10:8081/login/sendPhoneCode":
+                case Content.SEND_MSG:
                     SendCodeBean sendCodeBean = gson.fromJson(response, SendCodeBean.class);
                     data = sendCodeBean.getData();
                     handler.sendEmptyMessage(2);
                     break;
-                case "http://203.0.113.10:8081/login/userRegister":
+                case Content.MSG_CODE:
                     LoginBean loginBean = gson.fromJson(response, LoginBean.class);
-                    String s = loginBean.getData().getLonginTokenId();
-                    ShareUtils.putString("tokenId", "" + s);
+                    ShareUtils.putString("tokenId", "" + loginBean.getData().getLonginTokenId());
                     ShareUtils.putString("userId", "" + loginBean.getData().getUserId());
                     ShareUtils.putString("phone", "" + loginBean.getData().getUserPhone());
                     LogUtils.d("aaaaaaaa", "------------2222---");
                     handler.sendEmptyMessage(1);
                     break;
-                case "http://203.0.113.10:8081/login/oneClickLogin":
-                    LoginBean loginBean1 = gson.fromJson(response, LoginBean.class);
-                    String data = loginBean1.getData().getLonginTokenId();
-                    ShareUtils.putString("userId", "" + loginBean1.getData().getUserId());
-                    ShareUtils.putString("tokenId", "" + data);
-                    ShareUtils.putString("phone", "" + loginBean1.getData().getUserPhone());
+                case Content.LoginT:
+                    LoginBean oneClickBean = gson.fromJson(response, LoginBean.class);
+                    ShareUtils.putString("userId", "" + oneClickBean.getData().getUserId());
+                    ShareUtils.putString("tokenId", "" + oneClickBean.getData().getLonginTokenId());
+                    ShareUtils.putString("phone", "" + oneClickBean.getData().getUserPhone());
                     LogUtils.d("aaaaaaaa", "---------------");
                     handler.sendEmptyMessage(1);
                     break;
-                case "http://203.0.113.10:8081/login/loginOrVisitor":
-                    LoginBean loginBean2 = gson.fromJson(response, LoginBean.class);
-                    String s1 = loginBean2.getData().getLonginTokenId();
-                    ShareUtils.putString("userId", "" + loginBean2.getData().getUserId());
-                    ShareUtils.putString("tokenId", "" + s1);
-                    ShareUtils.putString("phone", "" + loginBean2.getData().getUserPhone());
+                case Content.Login:
+                    LoginBean visitorBean = gson.fromJson(response, LoginBean.class);
+                    ShareUtils.putString("userId", "" + visitorBean.getData().getUserId());
+                    ShareUtils.putString("tokenId", "" + visitorBean.getData().getLonginTokenId());
+                    ShareUtils.putString("phone", "" + visitorBean.getData().getUserPhone());
                     LogUtils.d("aaaaaaaaa", "---------------");
                     handler.sendEmptyMessage(1);
                     break;
@@ -351,14 +348,14 @@ public class LoginActivity extends BaseActivity implements OkHttpClick {
         LogUtils.d("" + e.toString());
     }
 
-    private void showPopupWindow_notstudent() {
+    private void showXieyiPopup() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_xieyi, null);
-        PopupWindow notstudentWindow = new PopupWindow(contentView,
+        PopupWindow xieyiWindow = new PopupWindow(contentView,
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT, true);
-        notstudentWindow.setTouchable(true);
+        xieyiWindow.setTouchable(true);
 
-        notstudentWindow.setTouchInterceptor(new View.OnTouchListener() {
+        xieyiWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
@@ -367,7 +364,7 @@ public class LoginActivity extends BaseActivity implements OkHttpClick {
         });
 
         TextView content = contentView.findViewById(R.id.tvContent);
-        notstudentWindow.showAtLocation(LoginActivity.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        xieyiWindow.showAtLocation(LoginActivity.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
     }
 

@@ -110,16 +110,15 @@ public class SportListActivity extends BaseActivity implements OkHttpClick {
         Gson gson = new Gson();
         if (state.equals("200")) {
 
-            // Url must match this string exactly, including the trailing "?". Other URLs fall
-            // through and do nothing.
+            // Other URLs fall through and do nothing.
             switch (Url){
 
-                case "http://203.0.113.10:8081/scenicSpot/queryScenicResourcesLists?":
+                case Content.QUARYJD:
 
-                    MapJdBean gerRxBean = gson.fromJson(json, MapJdBean.class);
+                    MapJdBean mapJdBean = gson.fromJson(json, MapJdBean.class);
                     // list is set before the message is sent, so the handler reads the parsed
                     // data.
-                    list = gerRxBean.getData().getList() ;
+                    list = mapJdBean.getData().getList() ;
                     handler.sendEmptyMessage(1) ;
 
                     break ;

@@ -101,13 +101,13 @@ public class FragmentHome extends BaseFragment implements OkHttpClick {
             @Override
             public void success(Call call, String string, String url) throws IOException {
                 Gson gson = new Gson();
-                WeatherBean weatherBen = gson.fromJson(string, WeatherBean.class);
-                if (weatherBen.getCode().equals("10000")) {
-                    WeatherBean.ResultBeanX resultBeanX = weatherBen.getResult();
-                    result1 = resultBeanX.getResult();
+                WeatherBean weatherBean = gson.fromJson(string, WeatherBean.class);
+                if (weatherBean.getCode().equals("10000")) {
+                    WeatherBean.ResultBeanX resultBeanX = weatherBean.getResult();
+                    weatherResult = resultBeanX.getResult();
                     handler.sendEmptyMessage(1);
                 } else {
-                    ToastUtils.showToast(weatherBen.getMsg() + "");
+                    ToastUtils.showToast(weatherBean.getMsg() + "");
                 }
             }
 
@@ -192,23 +192,22 @@ public class FragmentHome extends BaseFragment implements OkHttpClick {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    String stringMege = result1.getImg();
-                    String temperature = result1.getTemp();
+                    String img = weatherResult.getImg();
+                    String temperature = weatherResult.getTemp();
                     tvDuNum.setText(temperature + "");
-                    wearthImg(stringMege);
+                    setWeatherImg(img);
 
                     break;
                 case 2:
                     edSport.setText("");
                     dismissWaitDialog();
-                    dismissWaitDialog();
-                    if (list1.get(0).getCityPic() == null || list1.get(0).getCityPic().contains("null") || list1.get(0).getCityPic().equals("")) {
+                    if (cityList.get(0).getCityPic() == null || cityList.get(0).getCityPic().contains("null") || cityList.get(0).getCityPic().equals("")) {
                         imageCityBg.setImageResource(R.mipmap.moren);
                         tvBiqian.setText("");
                     } else {
 
-                        Glide.with(getActivity()).load(list1.get(0).getCityPic()).into(imageCityBg);
-                        tvBiqian.setText(list1.get(0).getCityLabel() + "");
+                        Glide.with(getActivity()).load(cityList.get(0).getCityPic()).into(imageCityBg);
+                        tvBiqian.setText(cityList.get(0).getCityLabel() + "");
                     }
 
                     if(type.equals("")) {
@@ -277,10 +276,10 @@ public class FragmentHome extends BaseFragment implements OkHttpClick {
                     break;
                 case 5:
                     listSport.clear();
-                    HomeSportAdapter adapter1 = new HomeSportAdapter(FragmentHome.this.getContext(), true);
-                    adapter1.setData(listSport);
-                    rec.setAdapter(adapter1);
-                    adapter1.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                    HomeSportAdapter adapter = new HomeSportAdapter(FragmentHome.this.getContext(), true);
+                    adapter.setData(listSport);
+                    rec.setAdapter(adapter);
+                    adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position, Object object) {
                             showWaitDialog("正在加载地图", true);
@@ -293,7 +292,7 @@ public class FragmentHome extends BaseFragment implements OkHttpClick {
             }
         }
     };
-    private WeatherBean.ResultBeanX.ResultBean result1;
+    private WeatherBean.ResultBeanX.ResultBean weatherResult;
 
     private void getMap(String s) {
         Content.setMap(s, this);
@@ -301,7 +300,7 @@ public class FragmentHome extends BaseFragment implements OkHttpClick {
         showWaitDialog("正在加载地图", true);
     }
 
-    private void wearthImg(String s) {
+    private void setWeatherImg(String s) {
         switch (s) {
             case "0":
                 imageWeather.setImageResource(R.mipmap.tq0);
@@ -443,24 +442,24 @@ public class FragmentHome extends BaseFragment implements OkHttpClick {
         Gson gson = new Gson();
         if (code.equals("200")) {
             switch (url) {
-                case "http://203.0.113.10:8081/scenicSpot/queryCityAndScenicSpotLists?":
+                case Content.QUARYSPORT:
 
-                    list1 = gson.fromJson(string, SportBean.class).getData().getList();
-                    if (list1.size() == 0) {
+                    cityList = gson.fromJson(string, SportBean.class).getData().getList();
+                    if (cityList.size() == 0) {
                         handler.sendEmptyMessage(5);
                     } else {
-                        List<SportBean.DataBean.ListBean.SysScenicSpotListBean> list2 = list1.get(0).getSysScenicSpotList();
-                        if (list2.size() != 0) {
+                        List<SportBean.DataBean.ListBean.SysScenicSpotListBean> spotList = cityList.get(0).getSysScenicSpotList();
+                        if (spotList.size() != 0) {
                             listSport.clear();
-                            for (int i = 0; i < list2.size(); i++) {
-                                String scenicSpotGps = list2.get(i).getBroadcastGps();
+                            for (int i = 0; i < spotList.size(); i++) {
+                                String scenicSpotGps = spotList.get(i).getBroadcastGps();
                                 if (scenicSpotGps == null || scenicSpotGps.equals("")) {
-                                    listSport.add(new ReasSportBean(list2.get(i).getScenicSpotId(), list2.get(i).getTotal(), list2.get(i).getScenicSpotImgUtl(), list2.get(i).getScenicSpotName(), 0, list2.get(i).getHeat(),list2.get(i).getScenicSpotAddres(),list2.get(i).getBroadcastGps()));
+                                    listSport.add(new ReasSportBean(spotList.get(i).getScenicSpotId(), spotList.get(i).getTotal(), spotList.get(i).getScenicSpotImgUtl(), spotList.get(i).getScenicSpotName(), 0, spotList.get(i).getHeat(),spotList.get(i).getScenicSpotAddres(),spotList.get(i).getBroadcastGps()));
                                 } else {
                                     String[] gps = scenicSpotGps.split("\\!");
-                                    String[] gps1 = gps[0].split("\\,");
-                                    double juli = LocationUtils.DistanceOfTwoPoints(MainApplication.spLat, MainApplication.splon, Double.valueOf(gps1[1]), Double.valueOf(gps1[0]));
-                                    listSport.add(new ReasSportBean(list2.get(i).getScenicSpotId(), list2.get(i).getTotal(), list2.get(i).getScenicSpotImgUtl(), list2.get(i).getScenicSpotName(), juli, list2.get(i).getHeat(),list2.get(i).getScenicSpotAddres(),list2.get(i).getBroadcastGps()));
+                                    String[] lonLat = gps[0].split("\\,");
+                                    double juli = LocationUtils.DistanceOfTwoPoints(MainApplication.spLat, MainApplication.splon, Double.valueOf(lonLat[1]), Double.valueOf(lonLat[0]));
+                                    listSport.add(new ReasSportBean(spotList.get(i).getScenicSpotId(), spotList.get(i).getTotal(), spotList.get(i).getScenicSpotImgUtl(), spotList.get(i).getScenicSpotName(), juli, spotList.get(i).getHeat(),spotList.get(i).getScenicSpotAddres(),spotList.get(i).getBroadcastGps()));
                                 }
                                 handler.sendEmptyMessage(2);
                             }
@@ -471,7 +470,7 @@ public class FragmentHome extends BaseFragment implements OkHttpClick {
                     }
 
                     break;
-                case "http://203.0.113.10:8081/scenicSpot/queryMapRes?":
+                case Content.MAP:
 
                     MapMapBean mapMapBean = gson.fromJson(string, MapMapBean.class);
 
@@ -519,7 +518,7 @@ public class FragmentHome extends BaseFragment implements OkHttpClick {
         LogUtils.d(e.toString() + "");
     }
 
-    private List<SportBean.DataBean.ListBean> list1;
+    private List<SportBean.DataBean.ListBean> cityList;
     private long scenicSpotId = 0;
     public static final String filePath = "/jxzy_map/";
 

@@ -141,7 +141,7 @@ public class FragmentMsg extends BaseFragment implements BaseRecyclerAdapter.OnI
         }
     };
 
-    private void showPopupWindow_notstudent(int position) {
+    private void showMsgPopup(int position) {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.pop_msg_detile, null);
         PopupWindow mPopupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -155,9 +155,9 @@ public class FragmentMsg extends BaseFragment implements BaseRecyclerAdapter.OnI
                 // 拦截后 PopupWindow的onTouchEvent不被调用，这样点击外部区域无法dismiss
             }
         });
-        TextView tvTitle = (TextView) contentView.findViewById(R.id.tvTitle);
-        TextView tvContent = (TextView) contentView.findViewById(R.id.tvContent);
-        ImageView imageClose = (ImageView) contentView.findViewById(R.id.imageClose);
+        TextView tvTitle = contentView.findViewById(R.id.tvTitle);
+        TextView tvContent = contentView.findViewById(R.id.tvContent);
+        ImageView imageClose = contentView.findViewById(R.id.imageClose);
 
         MsgBean.DataBean.ListBean msgBean = list.get(position);
         tvTitle.setText(msgBean.getGuideTitle() + "");
@@ -186,9 +186,7 @@ public class FragmentMsg extends BaseFragment implements BaseRecyclerAdapter.OnI
         Gson gson = new Gson();
         if (state.equals("200")) {
             switch (url) {
-                // The url must equal, character for character, the one Content requested,
-                // including the trailing "?".
-                case "http://203.0.113.10:8081/text/queryGuideAppNewsLists?":
+                case Content.MSGLIST:
                     MsgBean msgBean = gson.fromJson(json, MsgBean.class);
                     list = msgBean.getData().getList();
                     // Message 1 is posted for every list, an empty one too.
@@ -196,7 +194,7 @@ public class FragmentMsg extends BaseFragment implements BaseRecyclerAdapter.OnI
                     break;
 
                 // The list is asked for again once the delete request is answered.
-                case "http://203.0.113.10:8081/text/deleteGuideAppNews":
+                case Content.DETELEMSG:
                     getData();
                     break;
             }
