@@ -1,10 +1,13 @@
 package com.jalrabex.topsroboteer.kdxf;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
@@ -18,8 +21,8 @@ public class SpeechSynthesizerUtil {
 
     public final static String TAG = "SpeechSynthesizerUtil";
     private final Context mContext;
-    private SpeechSynthesizerCallBack SpeechSynthesizerCallBack;
-    private String EngineType = "local";
+    private SpeechSynthesizerCallBack speechSynthesizerCallBack;
+    private String EngineType = SpeechConstant.TYPE_LOCAL;
     /**
      * Static, so it is shared by every instance. It sets both voice_name and the asset file
      * tts/<name>.jet, and is read again each time speaking starts.
@@ -36,9 +39,9 @@ public class SpeechSynthesizerUtil {
     private InitListener mTtsInitListener = code -> {
         Log.d(TAG, "InitListener init() code = " + code);
         // Any code other than 0 counts as failure and is passed to onInitError as a string.
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             Log.e(TAG, "【日志】：合成初始化监听失败，错误码->" + code);
-            SpeechSynthesizerCallBack.onInitError(""+code);
+            speechSynthesizerCallBack.onInitError(""+code);
         } else {
             // 初始化成功，之后可以调用startSpeaking方法
             Log.e(TAG, "【日志】：合成初始化监听成功，可以开始进行语音合成");
@@ -80,10 +83,10 @@ public class SpeechSynthesizerUtil {
             // to onSynthesizerError.
             if (error == null) {
                 Log.e(TAG, "【日志】：播放已经完成");
-                SpeechSynthesizerCallBack.onSpeekComplete();
+                speechSynthesizerCallBack.onSpeekComplete();
             }else if( error != null ){
                 Log.d(TAG, "【日志】：播放出现错误->"+error.getPlainDescription(true));
-                SpeechSynthesizerCallBack.onSynthesizerError(error.getPlainDescription(false),error.getErrorCode());
+                speechSynthesizerCallBack.onSynthesizerError(error.getPlainDescription(false),error.getErrorCode());
             }
         }
 
@@ -97,7 +100,7 @@ public class SpeechSynthesizerUtil {
      * report back.
      */
     public void setSpeechSynthesizerCallBack(SpeechSynthesizerUtil.SpeechSynthesizerCallBack speechSynthesizerCallBack) {
-        SpeechSynthesizerCallBack = speechSynthesizerCallBack;
+        this.speechSynthesizerCallBack = speechSynthesizerCallBack;
     }
 
     public interface SpeechSynthesizerCallBack{
@@ -181,28 +184,28 @@ public class SpeechSynthesizerUtil {
      */
     private void setParam() {
         // 清空参数
-        mSpeechSynthesizer.setParameter("params", null);
+        mSpeechSynthesizer.setParameter(SpeechConstant.PARAMS, null);
 //设置合成引擎
-        mSpeechSynthesizer.setParameter("engine_type", EngineType);
+        mSpeechSynthesizer.setParameter(SpeechConstant.ENGINE_TYPE, EngineType);
         //设置发音人资源路径
-        mSpeechSynthesizer.setParameter("tts_res_path", getResourcePath());
+        mSpeechSynthesizer.setParameter(ResourceUtil.TTS_RES_PATH, getResourcePath());
         //设置发音人
-        mSpeechSynthesizer.setParameter("voice_name", voicerLocal);
+        mSpeechSynthesizer.setParameter(SpeechConstant.VOICE_NAME, voicerLocal);
 
         //设置合成语速
-        mSpeechSynthesizer.setParameter("speed", "60");
+        mSpeechSynthesizer.setParameter(SpeechConstant.SPEED, "60");
         //设置合成音调
-        mSpeechSynthesizer.setParameter("pitch", "50");
+        mSpeechSynthesizer.setParameter(SpeechConstant.PITCH, "50");
         //设置合成音量
-       mSpeechSynthesizer.setParameter("volume", "50");
+       mSpeechSynthesizer.setParameter(SpeechConstant.VOLUME, "50");
 
         //设置播放器音频流类型
-       mSpeechSynthesizer.setParameter("stream_type", "3");
+       mSpeechSynthesizer.setParameter(SpeechConstant.STREAM_TYPE, AudioManager.STREAM_MUSIC + "");
         // 设置播放合成音频打断音乐播放
-        mSpeechSynthesizer.setParameter("request_audio_focus", "true");
+        mSpeechSynthesizer.setParameter(SpeechConstant.KEY_REQUEST_FOCUS, "true");
 
         // 设置合成音频格式
-       mSpeechSynthesizer.setParameter("audio_format", "wav");
+       mSpeechSynthesizer.setParameter(SpeechConstant.AUDIO_FORMAT, "wav");
     }
     //获取发音人资源路径
     private String getResourcePath(){

@@ -25,9 +25,8 @@ public class DialogMaker {
                                               final boolean isCanCancel){
         Dialog proDlg = new Dialog(context, R.style.DialogNoTitleRoundCornerStyle);
         proDlg.setOwnerActivity((Activity) context);
-        View view = null;
-        view = LayoutInflater.from(context).inflate(R.layout.dialog_wait_common, null);
-        TextView messageTv = (TextView) view.findViewById(R.id.dialog_content_tv);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_wait_common, null);
+        TextView messageTv = view.findViewById(R.id.dialog_content_tv);
         if(!TextUtils.isEmpty(hintMessage)){
             messageTv.setText(hintMessage);
         }

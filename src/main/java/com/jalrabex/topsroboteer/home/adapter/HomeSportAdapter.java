@@ -26,8 +26,8 @@ public class HomeSportAdapter extends BaseRecyclerAdapter<ReasSportBean> {
         this.context = context;
     }
 
-    public HomeSportAdapter(Context context, boolean b) {
-        super(context, b);
+    public HomeSportAdapter(Context context, boolean needFooterView) {
+        super(context, needFooterView);
         this.context = context;
     }
 
@@ -38,12 +38,12 @@ public class HomeSportAdapter extends BaseRecyclerAdapter<ReasSportBean> {
 
     @Override
     public void bindData(BaseViewHolder viewHolder, int realPosition, ReasSportBean data) {
-        ImageView imageCityBg = (ImageView) viewHolder.itemView.findViewById(R.id.imageCityBg);
-        TextView tvRedu = (TextView) viewHolder.itemView.findViewById(R.id.tvRedu);
-        TextView tvName = (TextView) viewHolder.itemView.findViewById(R.id.tvName);
-        TextView tvJuli = (TextView) viewHolder.itemView.findViewById(R.id.tvJuli);
-        TextView tvJingdian = (TextView) viewHolder.itemView.findViewById(R.id.tvJingdian);
-        TextView tvAdress = (TextView) viewHolder.itemView.findViewById(R.id.tvAdress);
+        ImageView imageCityBg = viewHolder.itemView.findViewById(R.id.imageCityBg);
+        TextView tvRedu = viewHolder.itemView.findViewById(R.id.tvRedu);
+        TextView tvName = viewHolder.itemView.findViewById(R.id.tvName);
+        TextView tvJuli = viewHolder.itemView.findViewById(R.id.tvJuli);
+        TextView tvJingdian = viewHolder.itemView.findViewById(R.id.tvJingdian);
+        TextView tvAdress = viewHolder.itemView.findViewById(R.id.tvAdress);
         Log.d("aaaaaa", "" + data.getScenicSpotImgUtl());
         RequestOptions options = new RequestOptions()
                 .centerCrop()//图片填充方式

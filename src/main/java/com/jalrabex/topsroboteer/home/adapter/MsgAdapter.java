@@ -23,8 +23,8 @@ public class MsgAdapter extends BaseRecyclerAdapter<MsgBean.DataBean.ListBean> {
         this.context = context;
     }
 
-    public MsgAdapter(Context context, boolean b) {
-        super(context, b);
+    public MsgAdapter(Context context, boolean needFooterView) {
+        super(context, needFooterView);
         this.context = context;
     }
 
@@ -35,9 +35,9 @@ public class MsgAdapter extends BaseRecyclerAdapter<MsgBean.DataBean.ListBean> {
 
     @Override
     public void bindData(BaseViewHolder viewHolder, int realPosition, MsgBean.DataBean.ListBean data) {
-        ImageView imageHd = (ImageView) viewHolder.itemView.findViewById(R.id.imageHd);
-        TextView tvName = (TextView) viewHolder.itemView.findViewById(R.id.tvName);
-        TextView tvJuli = (TextView) viewHolder.itemView.findViewById(R.id.tvJuli);
+        ImageView imageHd = viewHolder.itemView.findViewById(R.id.imageHd);
+        TextView tvName = viewHolder.itemView.findViewById(R.id.tvName);
+        TextView tvJuli = viewHolder.itemView.findViewById(R.id.tvJuli);
         tvName.setText("" + data.getGuideTitle());
         // tvJuli holds the message content in this layout.
         tvJuli.setText("" + data.getGuideContent());
